@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -135,6 +137,15 @@ public class AppHost {
 
     public void click(String idName) {
         view(idName).performClick();
+        settle();
+    }
+
+    /** A short touch (down, then up) on a view that reads touches rather than clicks. */
+    public void tap(String idName) {
+        View v = view(idName);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         settle();
     }
 

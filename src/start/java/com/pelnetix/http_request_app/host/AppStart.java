@@ -1,5 +1,6 @@
 package com.pelnetix.http_request_app.host;
 
+import com.pelnetix.http_request_app.Global;
 import com.pelnetix.http_request_app.MainActivity;
 
 import org.junit.Test;
@@ -13,11 +14,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import relay.RelayServer;
+
 /**
  * The app's start: launches MainActivity, the manifest's launcher, in Robolectric, prints the texts
  * each screen shows and writes a PNG of it under target/. The user's actions come as commands in the
  * system property start.commands, separated by ';':
- *   type ID TEXT | click ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show
+ *   type ID TEXT | click ID | tap ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show
+ *   | device EMCTM1|EMCTM8 SERIAL NAME (registers a device, as AddNewDevice would)
  * The screen is shown at the start, after a show and at the end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        startRelay();
         AppHost host = new AppHost().launch(MainActivity.class);
         show(host);
         String commands = System.getProperty("start.commands", "").trim();
@@ -49,6 +54,8 @@ public class AppStart {
             switch (words[0]) {
                 case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "click": host.click(words[1]); break;
+                case "tap": host.tap(words[1]); break;
+                case "device": String[] d = command.trim().split(" ", 4); registerDevice(d[1], d[2], d[3]); break;
                 case "hold": host.hold(words[1]); break;
                 case "menu": host.menu(words[1]); break;
                 case "dialog": host.dialogButton(command.trim().substring(7)); break;
@@ -64,6 +71,50 @@ public class AppStart {
             }
         }
         show(host);
+    }
+
+    /** The relay server's stand-in (stubs/relay), which the app's host names reach as the JVM's HTTP proxy. */
+    public static RelayServer relay;
+
+    public static RelayServer startRelay() throws java.io.IOException {
+        if (relay == null) {
+            relay = new RelayServer();
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", String.valueOf(relay.port()));
+        }
+        return relay;
+    }
+
+    /** Registers a device in the next free slot with AddNewDevice's values and saves deviceconf.txt. */
+    public static void registerDevice(String type, String serial, String name) throws Exception {
+        boolean tm1 = type.equals("EMCTM1");
+        int i = tm1 ? Global.EMCTM1.numDev++ : Global.EMCTM8.numDev++;
+        if (tm1) {
+            Global.EMCTM1.registered[i] = 1;
+            Global.EMCTM1.serialDev[i] = serial;
+            Global.EMCTM1.nameDev[i] = name;
+            Global.EMCTM1.nameIcon[i] = "house_1";
+            Global.EMCTM1.phoneNumber[i] = Global.EMCTM1.wifiSSID[i] = Global.EMCTM1.wifiPassword[i] = "";
+            Global.EMCTM1.numTimerDev[i] = 5;
+            for (int j = 0; j < 5; j++) {
+                Global.EMCTM1.enableTimer[i][j] = "0";
+                Global.EMCTM1.timeOn[i][j] = Global.EMCTM1.timeOff[i][j] = "";
+            }
+        } else {
+            Global.EMCTM8.registered[i] = 1;
+            Global.EMCTM8.serialDev[i] = serial;
+            Global.EMCTM8.nameDev[i] = name;
+            Global.EMCTM8.nameIcon[i] = "house_1";
+            Global.EMCTM8.phoneNumber[i] = Global.EMCTM8.wifiSSID[i] = Global.EMCTM8.wifiPassword[i] = "";
+            Global.EMCTM8.numDevPort[i] = 8;
+            for (int j = 0; j < 8; j++) {
+                Global.EMCTM8.namePort[i][j] = String.format("Port_%d", j + 1);
+                Global.EMCTM8.nameIconPort[i][j] = "house_1";
+                Global.EMCTM8.enableTimerPort[i][j] = "en";
+                Global.EMCTM8.timeOnPort[i][j] = Global.EMCTM8.timeOffPort[i][j] = "00:00:00";
+            }
+        }
+        MainActivity.writeDeviceConf();
     }
 
     private void show(AppHost host) throws Exception {
