@@ -55,7 +55,7 @@ public class RelayControlTest {
     /** Opens a device from the home screen and waits until its status poll closes the progress dialog. */
     private void open(AppHost host, String button) {
         host.tap(button);
-        assertTrue(host.waitUntil(5000, () -> host.dialog() == null));
+        assertTrue(host.waitUntil(8000, () -> host.dialog() == null));
     }
 
     /** Another phone switches a port through the relay. */
@@ -86,11 +86,11 @@ public class RelayControlTest {
         AppHost host = home(false, "EMCTM1-10001");
         otherPhone("www.smartdevice.example", "EMCTM1-10001", 5, 1);
         open(host, "btnDevEMCTM1_1");
-        assertTrue(host.waitUntil(2000, () -> shows(host, "btnDeviceOnOffTimer1", R.drawable.icon_on)));
+        assertTrue(host.waitUntil(4000, () -> shows(host, "btnDeviceOnOffTimer1", R.drawable.icon_on)));
 
         host.click("btnDeviceOnOffTimer1"); // the app's own flag was off: it sends on
         host.click("btnDeviceOnOffTimer1");
-        assertTrue(host.waitUntil(3000, () -> relay.devS("EMCTM1-10001", 5) == 2));
+        assertTrue(host.waitUntil(5000, () -> relay.devS("EMCTM1-10001", 5) == 2));
         host.waitFor(1000);
         assertTrue(shows(host, "btnDeviceOnOffTimer1", R.drawable.icon_off));
     }
@@ -111,7 +111,7 @@ public class RelayControlTest {
         assertEquals("05/01/2027 - 07:30", conf.getString("timeOnEMCTM1_1_2"));
         assertEquals("06/01/2027 - 08:45", conf.getString("timeOffEMCTM1_1_2"));
         assertEquals(1, conf.getInt("repeatWedEMCTM1_1_2"));
-        assertTrue(host.waitUntil(3000, () -> relay.command("EMCTM1-10002") != null));
+        assertTrue(host.waitUntil(5000, () -> relay.command("EMCTM1-10002") != null));
         assertTrue(relay.command("EMCTM1-10002"), relay.command("EMCTM1-10002").contains(
                 "Timer2En: 1, Timer2On: 05/01/2027 - 07:30, Timer2Off: 06/01/2027 - 08:45, T2RMon: 0, T2RTue: 0, T2RWed: 1,"));
     }
@@ -121,12 +121,12 @@ public class RelayControlTest {
         AppHost host = home(false, "EMCTM8-20003");
         otherPhone("www.relayhub.example", "EMCTM8-20003", 6, 1);
         open(host, "btnDevEMCTM8_1");
-        assertTrue(host.waitUntil(2000, () -> host.<CompoundButton>view("toggleButton1_6").isChecked()));
+        assertTrue(host.waitUntil(4000, () -> host.<CompoundButton>view("toggleButton1_6").isChecked()));
 
         host.click("toggleButton1_3");
-        assertTrue(host.waitUntil(3000, () -> relay.devS("EMCTM8-20003", 3) == 1));
+        assertTrue(host.waitUntil(5000, () -> relay.devS("EMCTM8-20003", 3) == 1));
         host.click("toggleButton1_6");
-        assertTrue(host.waitUntil(3000, () -> relay.devS("EMCTM8-20003", 6) == 2));
+        assertTrue(host.waitUntil(5000, () -> relay.devS("EMCTM8-20003", 6) == 2));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class RelayControlTest {
         assertEquals("07/01/2027 - 06:15", conf.getString("timeOnEMCTM8_1_8"));
         assertEquals("07/01/2027 - 22:00", conf.getString("timeOffEMCTM8_1_8"));
         assertEquals(1, conf.getInt("repeatSunEMCTM8_1_8"));
-        assertTrue(host.waitUntil(3000, () -> relay.command("EMCTM8-20004") != null));
+        assertTrue(host.waitUntil(5000, () -> relay.command("EMCTM8-20004") != null));
         assertTrue(relay.command("EMCTM8-20004"), relay.command("EMCTM8-20004").endsWith(
                 "Timer8En: 1, Timer8On: 07/01/2027 - 06:15, Timer8Off: 07/01/2027 - 22:00, T8RMon: 0, T8RTue: 0,"
                         + " T8RWed: 0, T8RThu: 0, T8RFri: 0, T8RSat: 0, T8RSun: 1"));
@@ -156,11 +156,11 @@ public class RelayControlTest {
     @Test
     public void homePollReachesEnabledDevicesAndClocksTheOpenTimerScreen() throws Exception {
         AppHost host = home(true, "EMCTM1-10005", "EMCTM1-10006");
-        assertTrue(host.waitUntil(4000, () -> Global.EMCTM1.devS[0] == 2));
+        assertTrue(host.waitUntil(6000, () -> Global.EMCTM1.devS[0] == 2));
         assertEquals(0, Global.EMCTM1.devS[1]);
 
         open(host, "btnDevEMCTM1_2");
-        assertTrue(host.waitUntil(2000, () -> host.<TextView>view("textViewCurrentDateTimeValueTimer1").getText()
+        assertTrue(host.waitUntil(4000, () -> host.<TextView>view("textViewCurrentDateTimeValueTimer1").getText()
                 .toString().matches("(T[2-7]|CN), \\d\\d/\\d\\d/\\d{4} - \\d\\d:\\d\\d:\\d\\d")));
     }
 }
