@@ -168,6 +168,7 @@ public class AddUser extends AppCompatActivity {
                             Global.user5_username = "";
                             Global.user5_password = "";
                         }
+                        Global.numUser--;
 
                         //Update login config
                         try {

@@ -535,6 +535,13 @@ public class MainActivity extends AppCompatActivity {
                         Global.EMCTM8.enableTimerPort[idEmpty][j] = Global.EMCTM8.enableTimerPort[idFull][j];
                         Global.EMCTM8.timeOnPort[idEmpty][j] = Global.EMCTM8.timeOnPort[idFull][j];
                         Global.EMCTM8.timeOffPort[idEmpty][j] = Global.EMCTM8.timeOffPort[idFull][j];
+                        Global.EMCTM8.repeatMon[idEmpty][j] = Global.EMCTM8.repeatMon[idFull][j];
+                        Global.EMCTM8.repeatTue[idEmpty][j] = Global.EMCTM8.repeatTue[idFull][j];
+                        Global.EMCTM8.repeatWed[idEmpty][j] = Global.EMCTM8.repeatWed[idFull][j];
+                        Global.EMCTM8.repeatThu[idEmpty][j] = Global.EMCTM8.repeatThu[idFull][j];
+                        Global.EMCTM8.repeatFri[idEmpty][j] = Global.EMCTM8.repeatFri[idFull][j];
+                        Global.EMCTM8.repeatSat[idEmpty][j] = Global.EMCTM8.repeatSat[idFull][j];
+                        Global.EMCTM8.repeatSun[idEmpty][j] = Global.EMCTM8.repeatSun[idFull][j];
                     }
                     // Clear device idFull
                     Global.EMCTM8.registered[idFull] = 0;
@@ -595,6 +602,13 @@ public class MainActivity extends AppCompatActivity {
                         Global.EMCTM1.enableTimer[idEmpty][j] = Global.EMCTM1.enableTimer[idFull][j];
                         Global.EMCTM1.timeOn[idEmpty][j] = Global.EMCTM1.timeOn[idFull][j];
                         Global.EMCTM1.timeOff[idEmpty][j] = Global.EMCTM1.timeOff[idFull][j];
+                        Global.EMCTM1.repeatMon[idEmpty][j] = Global.EMCTM1.repeatMon[idFull][j];
+                        Global.EMCTM1.repeatTue[idEmpty][j] = Global.EMCTM1.repeatTue[idFull][j];
+                        Global.EMCTM1.repeatWed[idEmpty][j] = Global.EMCTM1.repeatWed[idFull][j];
+                        Global.EMCTM1.repeatThu[idEmpty][j] = Global.EMCTM1.repeatThu[idFull][j];
+                        Global.EMCTM1.repeatFri[idEmpty][j] = Global.EMCTM1.repeatFri[idFull][j];
+                        Global.EMCTM1.repeatSat[idEmpty][j] = Global.EMCTM1.repeatSat[idFull][j];
+                        Global.EMCTM1.repeatSun[idEmpty][j] = Global.EMCTM1.repeatSun[idFull][j];
                     }
 
                     // Clear device idFull

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -134,13 +136,31 @@ public class AppHost {
     }
 
     public void click(String idName) {
-        view(idName).performClick();
+        View view = view(idName);
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            touch(view, 0); // a tap, for views that read touches themselves (check boxes, device buttons)
+        }
         settle();
     }
 
     public void hold(String idName) {
-        view(idName).performLongClick();
+        View view = view(idName);
+        if (view.hasOnLongClickListeners()) {
+            view.performLongClick();
+        } else {
+            touch(view, 600);
+        }
         settle();
+    }
+
+    /** A finger put down on the view and lifted after the given time. */
+    private static void touch(View view, long millis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     public void menu(String idName) {
