@@ -17,7 +17,8 @@ import java.io.File;
  * The app's start: launches MainActivity, the manifest's launcher, in Robolectric, prints the texts
  * each screen shows and writes a PNG of it under target/. The user's actions come as commands in the
  * system property start.commands, separated by ';':
- *   type ID TEXT | click ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show
+ *   type ID TEXT | click ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show | restart
+ * (restart starts the app again, as a user does after closing it; its saved files stay).
  * The screen is shown at the start, after a show and at the end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,7 @@ public class AppStart {
                 case "back": host.back(); break;
                 case "wait": host.waitFor((long) (Double.parseDouble(words[1]) * 1000)); break;
                 case "show": show(host); break;
+                case "restart": host = new AppHost().launch(MainActivity.class); break;
                 case "": break;
                 default: throw new IllegalArgumentException("unknown command: " + command);
             }
