@@ -150,7 +150,7 @@ public class AppHost {
         if (view.hasOnLongClickListeners()) {
             view.performLongClick();
         } else {
-            touch(view, 600);
+            touch(view, 600); // a press held longer than a tap (the home screen counts 500 ms)
         }
         settle();
     }
