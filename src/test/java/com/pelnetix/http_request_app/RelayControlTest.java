@@ -54,7 +54,7 @@ public class RelayControlTest {
 
     /** Opens a device from the home screen and waits until its status poll closes the progress dialog. */
     private void open(AppHost host, String button) {
-        host.tap(button);
+        host.click(button);
         assertTrue(host.waitUntil(8000, () -> host.dialog() == null));
     }
 

@@ -136,22 +136,31 @@ public class AppHost {
     }
 
     public void click(String idName) {
-        view(idName).performClick();
-        settle();
-    }
-
-    /** A short touch (down, then up) on a view that reads touches rather than clicks. */
-    public void tap(String idName) {
-        View v = view(idName);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        View view = view(idName);
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            touch(view, 0); // a tap, for views that read touches themselves (check boxes, device buttons)
+        }
         settle();
     }
 
     public void hold(String idName) {
-        view(idName).performLongClick();
+        View view = view(idName);
+        if (view.hasOnLongClickListeners()) {
+            view.performLongClick();
+        } else {
+            touch(view, 600); // a press held longer than a tap (the home screen counts 500 ms)
+        }
         settle();
+    }
+
+    /** A finger put down on the view and lifted after the given time. */
+    private static void touch(View view, long millis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     public void menu(String idName) {

@@ -20,8 +20,9 @@ import relay.RelayServer;
  * The app's start: launches MainActivity, the manifest's launcher, in Robolectric, prints the texts
  * each screen shows and writes a PNG of it under target/. The user's actions come as commands in the
  * system property start.commands, separated by ';':
- *   type ID TEXT | click ID | tap ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show
+ *   type ID TEXT | click ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show | restart
  *   | device EMCTM1|EMCTM8 SERIAL NAME (registers a device, as AddNewDevice would)
+ * (restart starts the app again, as a user does after closing it; its saved files stay).
  * The screen is shown at the start, after a show and at the end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,6 @@ public class AppStart {
             switch (words[0]) {
                 case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "click": host.click(words[1]); break;
-                case "tap": host.tap(words[1]); break;
                 case "device": String[] d = command.trim().split(" ", 4); registerDevice(d[1], d[2], d[3]); break;
                 case "hold": host.hold(words[1]); break;
                 case "menu": host.menu(words[1]); break;
@@ -62,6 +62,7 @@ public class AppStart {
                 case "back": host.back(); break;
                 case "wait": host.waitFor((long) (Double.parseDouble(words[1]) * 1000)); break;
                 case "show": show(host); break;
+                case "restart": host = new AppHost().launch(MainActivity.class); break;
                 case "": break;
                 default: throw new IllegalArgumentException("unknown command: " + command);
             }
