@@ -32,11 +32,10 @@ public class RelayControlTest {
     /** Registers just the given devices (the first with timer 1 enabled, if asked) and logs in. */
     private AppHost home(boolean firstTimerOn, String... serials) throws Exception {
         relay = AppStart.startRelay();
-        new File(MainActivity.FILE_PATH + "/emc/" + MainActivity.FILE_DEVICE).delete();
-        Global.EMCTM1.numDev = Global.EMCTM8.numDev = 0;
+        Steps.freshInstall();
         Arrays.fill(Global.EMCTM1.devS, 0);
         Arrays.fill(Global.EMCTM1.countDelay, 0);
-        MainControl_EMCTM1.curDevID = MainControl_EMCTM8.curDevID = -1;
+        MainControl_EMCTM1.curDevID = -1;
         MainControl_EMCTM1.isButtonOn = false;
         for (String serial : serials) {
             AppStart.registerDevice(serial.substring(0, 6), serial, "Dev " + serial);

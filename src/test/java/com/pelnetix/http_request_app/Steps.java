@@ -15,6 +15,7 @@ final class Steps {
         Global.EMCTM8.numDev = 0;
         Arrays.fill(Global.EMCTM1.registered, 0);
         Arrays.fill(Global.EMCTM8.registered, 0);
+        Fragment_SPO1.flagFragmentSPO1Existed = false; // an earlier test's screen, polled by its home screen's timer
         File[] files = new File(MainActivity.FILE_PATH, "emc").listFiles();
         for (File file : files == null ? new File[0] : files) {
             file.delete();
