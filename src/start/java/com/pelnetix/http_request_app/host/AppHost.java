@@ -133,8 +133,16 @@ public class AppHost {
         settle();
     }
 
+    /** A click, or a short touch where the view takes touches instead (the home screen's devices). */
     public void click(String idName) {
-        view(idName).performClick();
+        View v = view(idName);
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            long now = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        }
         settle();
     }
 
@@ -149,8 +157,13 @@ public class AppHost {
         settle();
     }
 
+    /** Back closes the dialog on screen, if any, else goes back from the top screen. */
     public void back() {
-        top().onBackPressed();
+        if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         settle();
     }
 

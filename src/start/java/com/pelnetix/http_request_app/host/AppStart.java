@@ -1,6 +1,15 @@
 package com.pelnetix.http_request_app.host;
 
+import android.Manifest;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
 import com.pelnetix.http_request_app.MainActivity;
+
+import device.DeviceAccessPoint;
+import device.DeviceServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -9,9 +18,22 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start: launches MainActivity, the manifest's launcher, in Robolectric, prints the texts
@@ -22,6 +44,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceAccessPoint.class)
 public class AppStart {
 
     public static void main(String[] args) {
@@ -36,6 +59,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        startDevice(System.getProperty("device.serial", "EMCTM1-2401"), System.getProperty("phone.ssid", "EMC-Home"));
         AppHost host = new AppHost().launch(MainActivity.class);
         show(host);
         String commands = System.getProperty("start.commands", "").trim();
@@ -64,6 +88,27 @@ public class AppStart {
             }
         }
         show(host);
+    }
+
+    /**
+     * Starts the device stand-in (stubs/device/DeviceServer) with its serial, and gives the phone a
+     * user's Wi-Fi state: on the Wi-Fi phoneSsid, DHCP gateway the stand-in (the loopback address),
+     * the device's hotspot (its serial) in the Wi-Fi scan, location permissions granted.
+     */
+    public static DeviceServer startDevice(String serial, String phoneSsid) throws IOException {
+        DeviceServer device = DeviceServer.start(serial);
+        ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(phoneSsid);
+        wifi.setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = ByteBuffer.wrap(InetAddress.getLoopbackAddress().getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        wifi.setDhcpInfo(dhcp);
+        wifi.setScanResults(Arrays.asList(ShadowScanResult.newInstance(phoneSsid, "02:00:00:00:00:01", "[WPA2-PSK]", -50, 2412),
+                ShadowScanResult.newInstance(serial, "02:00:00:00:00:02", "[WPA2-PSK]", -40, 2437)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return device;
     }
 
     private void show(AppHost host) throws Exception {
