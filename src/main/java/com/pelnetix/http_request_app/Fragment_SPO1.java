@@ -142,6 +142,7 @@ public class Fragment_SPO1 extends Fragment {
     public void onResume() {
         super.onResume();
         isDeviceConnected = false;
+        isAlertDialogOpen = false;
         startTimer();
     }
 
@@ -149,6 +150,7 @@ public class Fragment_SPO1 extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isDeviceConnected = false;
+        isAlertDialogOpen = false;
     }
 
     @Override

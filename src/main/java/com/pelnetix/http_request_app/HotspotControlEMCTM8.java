@@ -278,12 +278,12 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
             if (btnToggle[0].isChecked())
             {
                 Toast.makeText(v.getContext(), "btnToggle[0] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 0, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 0, 1);
             }
             else
             {
                 Toast.makeText(v.getContext(), "btnToggle[0] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 0, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 0, 2);
             }
         }
     });
@@ -294,11 +294,11 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         public void onClick(View v) {
             if (btnToggle[1].isChecked()) {
                 Toast.makeText(v.getContext(), "btnToggle[1] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 1, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 1, 1);
             }
             else {
                 Toast.makeText(v.getContext(), "btnToggle[1] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 1, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 1, 2);
             }
         }
     });
@@ -309,11 +309,11 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         public void onClick(View v) {
             if (btnToggle[2].isChecked()) {
                 Toast.makeText(v.getContext(), "btnToggle[2] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 2, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 2, 1);
             }
             else {
                 Toast.makeText(v.getContext(), "btnToggle[2] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 2, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 2, 2);
             }
         }
     });
@@ -324,11 +324,11 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         public void onClick(View v) {
             if (btnToggle[3].isChecked()) {
                 Toast.makeText(v.getContext(), "btnToggle[3] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 3, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 3, 1);
             }
             else {
                 Toast.makeText(v.getContext(), "btnToggle[3] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 3, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 3, 2);
             }
         }
     });
@@ -339,11 +339,11 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         public void onClick(View v) {
             if (btnToggle[4].isChecked()) {
                 Toast.makeText(v.getContext(), "btnToggle[4] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 4, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 4, 1);
             }
             else {
                 Toast.makeText(v.getContext(), "btnToggle[4] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 4, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 4, 2);
             }
         }
     });
@@ -354,11 +354,11 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         public void onClick(View v) {
             if (btnToggle[5].isChecked()) {
                 Toast.makeText(v.getContext(), "btnToggle[5] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 5, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 5, 1);
             }
             else {
                 Toast.makeText(v.getContext(), "btnToggle[5] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 5, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 5, 2);
             }
         }
     });
@@ -369,11 +369,11 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         public void onClick(View v) {
             if (btnToggle[6].isChecked()) {
                 Toast.makeText(v.getContext(), "btnToggle[6] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 6, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 6, 1);
             }
             else {
                 Toast.makeText(v.getContext(), "btnToggle[6] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 6, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 6, 2);
             }
         }
     });
@@ -384,11 +384,11 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         public void onClick(View v) {
             if (btnToggle[7].isChecked()) {
                 Toast.makeText(v.getContext(), "btnToggle[7] ON", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 7, 1);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 7, 1);
             }
             else {
                 Toast.makeText(v.getContext(), "btnToggle[7] OFF", Toast.LENGTH_LONG).show();
-                MainControl_EMCTM8.communication_http(MainControl_EMCTM8.curDevID, 7, 2);
+                communication_hotspot_http(MainControl_EMCTM8.curDevID, 7, 2);
             }
         }
     });
@@ -424,6 +424,9 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
     buttonExit.setBackgroundColor(Color.BLUE);
 
     setProgressDialog();
+    if (!MainControl_EMCTM8.curWifiSSID.equals(hotspotSSID)) {
+        connectToWifi(hotspotSSID, hotspotPW);
+    }
 }
 
     /**
@@ -561,9 +564,9 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
                         // index 0. "Device Status:" is 14 characters long, so +15 also skips the
                         // space after the colon. For "Device Status: ON" this yields "ON".
                         int devon_index = text[0].indexOf("Device Status:");
-                        // take the two characters after "Device Status: "
+                        // take up to 3 characters after "Device Status: " (ON or OFF) and drop trailing whitespace
                         if (devon_index > 0)
-                            devStatus = text[0].substring(devon_index+15, devon_index+15+2);
+                            devStatus = text[0].substring(devon_index+15, Math.min(devon_index+15+3, text[0].length())).trim();
 
                         // 3 means the reply held neither "ON" nor "OFF". The toggle is left alone,
                         // but any non-empty status still counts as a live device.
@@ -580,7 +583,7 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
                             onUpdateDeviceConnected();
                         }
 
-                        HotspotControlEMCTM1.onSetDebugStatus(String.format("%s", text[0]));
+                        onSetDebugStatus(String.format("%s", text[0]));
                     }
                 }
         ).execute();
