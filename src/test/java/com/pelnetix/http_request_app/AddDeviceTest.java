@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,8 @@ public class AddDeviceTest {
     /** A user with no device yet, the device stand-in running, logged in on the home screen. */
     static AppHost freshHome() {
         new File(MainActivity.FILE_PATH + "/emc/" + MainActivity.FILE_DEVICE).delete();
+        Arrays.fill(Global.EMCTM1.serialDev, null); // left from earlier tests; MainActivity resets the rest
+        Arrays.fill(Global.EMCTM8.serialDev, null);
         AppHost host = new AppHost().launch(MainActivity.class);
         host.type("editTextLoginUsername", "Admin");
         host.type("editTextLoginPassword", "123456");
@@ -44,8 +47,8 @@ public class AddDeviceTest {
         return host;
     }
 
-    /** Fills AddNewDevice (already on screen) and sends it; false when the screen stays open. */
-    static boolean send(AppHost host, String serial, String name, String icon) {
+    /** Fills AddNewDevice (already on screen) and sends it. */
+    static void send(AppHost host, String serial, String name, String icon) {
         host.type("EditTextAddNewDevicePassword", "home-pass");
         host.type("EditTextAddNewDeviceSerialNumber", serial);
         host.type("EditTextAddNewDevicePhoneNumber", "0901234567");
@@ -53,13 +56,13 @@ public class AddDeviceTest {
         host.click("buttonSelectIcon");
         host.click("buttonIcon_" + icon);
         host.click("buttonAddNewDevice");
-        return host.waitUntil(30000, () -> !(host.top() instanceof AddNewDevice));
     }
 
     /** Adds a device through the home screen's add button, as a user does. */
     static void addDevice(AppHost host, String serial, String name) {
         host.click("btnAddDevice");
-        assertTrue(send(host, serial, name, "house_2"));
+        send(host, serial, name, "house_2");
+        assertTrue(host.waitUntil(30000, () -> host.top() instanceof Fragment_home));
     }
 
     /** Puts the phone on the given Wi-Fi, as the user does in the phone's settings. */
@@ -79,13 +82,15 @@ public class AddDeviceTest {
         assertEquals("Vui lòng nhập mật khẩu wifi!", AppHost.lastToast());
 
         // a serial that is not this device's: the device answers with its own
-        assertTrue(!send(host, "EMCTM1-2402", "Den san", "light_red"));
+        send(host, "EMCTM1-2402", "Den san", "light_red");
         assertTrue(host.waitUntil(30000, () -> "Không tìm thấy thiết bị có serial EMCTM1-2402.".equals(AppHost.lastToast())));
+        assertTrue(host.top() instanceof AddNewDevice);
         assertEquals(0, Global.EMCTM1.numDev);
 
-        assertTrue(send(host, "EMCTM1-2401", "Den san", "light_red"));
+        host.waitFor(3000); // the user reads the toast and corrects the serial
+        send(host, "EMCTM1-2401", "Den san", "light_red");
+        assertTrue(host.waitUntil(30000, () -> host.top() instanceof Fragment_home));
         assertEquals("\"n\"EMC-Home\"p\"home-pass\"s\"EMCTM1-2401\"d\"0901234567\"e\"", device.config());
-        assertTrue(host.top() instanceof Fragment_home);
         assertEquals(1, Global.EMCTM1.numDev);
         assertEquals("EMCTM1-2401", Global.EMCTM1.serialDev[0]);
         assertTrue(MainActivity.readConfigFile(MainActivity.FILE_DEVICE).contains("\"serialDevEMCTM1_1\":\"EMCTM1-2401\""));
