@@ -37,13 +37,20 @@ public class RelayControlTest {
         Arrays.fill(Global.EMCTM1.countDelay, 0);
         MainControl_EMCTM1.curDevID = -1;
         MainControl_EMCTM1.isButtonOn = false;
+        int tm1 = 0, tm8 = 0;
         for (String serial : serials) {
-            AppStart.registerDevice(serial.substring(0, 6), serial, "Dev " + serial);
+            if (serial.startsWith("EMCTM1")) {
+                Steps.emctm1(tm1, "Dev " + serial, "house_1");
+                Global.EMCTM1.serialDev[tm1++] = serial;
+            } else {
+                Steps.emctm8(tm8, "Dev " + serial, "house_1");
+                Global.EMCTM8.serialDev[tm8++] = serial;
+            }
         }
         if (firstTimerOn) {
             Global.EMCTM1.enableTimer[0][0] = "1";
-            MainActivity.writeDeviceConf();
         }
+        MainActivity.writeDeviceConf();
         AppHost host = new AppHost().launch(MainActivity.class);
         host.type("editTextLoginUsername", "Admin");
         host.type("editTextLoginPassword", "123456");

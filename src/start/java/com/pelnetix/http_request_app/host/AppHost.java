@@ -135,6 +135,7 @@ public class AppHost {
         settle();
     }
 
+    /** A click, or a short touch where the view takes touches instead (the home screen's devices). */
     public void click(String idName) {
         View view = view(idName);
         if (view.hasOnClickListeners()) {
@@ -169,8 +170,13 @@ public class AppHost {
         settle();
     }
 
+    /** Back closes the dialog on screen, if any, else goes back from the top screen. */
     public void back() {
-        top().onBackPressed();
+        if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         settle();
     }
 

@@ -1,7 +1,15 @@
 package com.pelnetix.http_request_app.host;
 
-import com.pelnetix.http_request_app.Global;
+import android.Manifest;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
 import com.pelnetix.http_request_app.MainActivity;
+
+import device.DeviceAccessPoint;
+import device.DeviceServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -10,9 +18,22 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import relay.RelayServer;
 
@@ -21,12 +42,12 @@ import relay.RelayServer;
  * each screen shows and writes a PNG of it under target/. The user's actions come as commands in the
  * system property start.commands, separated by ';':
  *   type ID TEXT | click ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show | restart
- *   | device EMCTM1|EMCTM8 SERIAL NAME (registers a device, as AddNewDevice would)
  * (restart starts the app again, as a user does after closing it; its saved files stay).
  * The screen is shown at the start, after a show and at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceAccessPoint.class)
 public class AppStart {
 
     public static void main(String[] args) {
@@ -42,6 +63,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         startRelay();
+        startDevice(System.getProperty("device.serial", "EMCTM1-2401"), System.getProperty("phone.ssid", "EMC-Home"));
         AppHost host = new AppHost().launch(MainActivity.class);
         show(host);
         String commands = System.getProperty("start.commands", "").trim();
@@ -55,7 +77,6 @@ public class AppStart {
             switch (words[0]) {
                 case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "click": host.click(words[1]); break;
-                case "device": String[] d = command.trim().split(" ", 4); registerDevice(d[1], d[2], d[3]); break;
                 case "hold": host.hold(words[1]); break;
                 case "menu": host.menu(words[1]); break;
                 case "dialog": host.dialogButton(command.trim().substring(7)); break;
@@ -86,36 +107,25 @@ public class AppStart {
         return relay;
     }
 
-    /** Registers a device in the next free slot with AddNewDevice's values and saves deviceconf.txt. */
-    public static void registerDevice(String type, String serial, String name) throws Exception {
-        boolean tm1 = type.equals("EMCTM1");
-        int i = tm1 ? Global.EMCTM1.numDev++ : Global.EMCTM8.numDev++;
-        if (tm1) {
-            Global.EMCTM1.registered[i] = 1;
-            Global.EMCTM1.serialDev[i] = serial;
-            Global.EMCTM1.nameDev[i] = name;
-            Global.EMCTM1.nameIcon[i] = "house_1";
-            Global.EMCTM1.phoneNumber[i] = Global.EMCTM1.wifiSSID[i] = Global.EMCTM1.wifiPassword[i] = "";
-            Global.EMCTM1.numTimerDev[i] = 5;
-            for (int j = 0; j < 5; j++) {
-                Global.EMCTM1.enableTimer[i][j] = "0";
-                Global.EMCTM1.timeOn[i][j] = Global.EMCTM1.timeOff[i][j] = "";
-            }
-        } else {
-            Global.EMCTM8.registered[i] = 1;
-            Global.EMCTM8.serialDev[i] = serial;
-            Global.EMCTM8.nameDev[i] = name;
-            Global.EMCTM8.nameIcon[i] = "house_1";
-            Global.EMCTM8.phoneNumber[i] = Global.EMCTM8.wifiSSID[i] = Global.EMCTM8.wifiPassword[i] = "";
-            Global.EMCTM8.numDevPort[i] = 8;
-            for (int j = 0; j < 8; j++) {
-                Global.EMCTM8.namePort[i][j] = String.format("Port_%d", j + 1);
-                Global.EMCTM8.nameIconPort[i][j] = "house_1";
-                Global.EMCTM8.enableTimerPort[i][j] = "en";
-                Global.EMCTM8.timeOnPort[i][j] = Global.EMCTM8.timeOffPort[i][j] = "00:00:00";
-            }
-        }
-        MainActivity.writeDeviceConf();
+    /**
+     * Starts the device stand-in (stubs/device/DeviceServer) with its serial, and gives the phone a
+     * user's Wi-Fi state: on the Wi-Fi phoneSsid, DHCP gateway the stand-in (the loopback address),
+     * the device's hotspot (its serial) in the Wi-Fi scan, location permissions granted.
+     */
+    public static DeviceServer startDevice(String serial, String phoneSsid) throws IOException {
+        DeviceServer device = DeviceServer.start(serial);
+        ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(phoneSsid);
+        wifi.setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = ByteBuffer.wrap(InetAddress.getLoopbackAddress().getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        wifi.setDhcpInfo(dhcp);
+        wifi.setScanResults(Arrays.asList(ShadowScanResult.newInstance(phoneSsid, "02:00:00:00:00:01", "[WPA2-PSK]", -50, 2412),
+                ShadowScanResult.newInstance(serial, "02:00:00:00:00:02", "[WPA2-PSK]", -40, 2437)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return device;
     }
 
     private void show(AppHost host) throws Exception {
