@@ -42,6 +42,7 @@ import relay.RelayServer;
  * each screen shows and writes a PNG of it under target/. The user's actions come as commands in the
  * system property start.commands, separated by ';':
  *   type ID TEXT | click ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show | restart
+ *   | wifi SSID (the phone joins that Wi-Fi)
  * (restart starts the app again, as a user does after closing it; its saved files stay).
  * The screen is shown at the start, after a show and at the end.
  */
@@ -83,6 +84,7 @@ public class AppStart {
                 case "back": host.back(); break;
                 case "wait": host.waitFor((long) (Double.parseDouble(words[1]) * 1000)); break;
                 case "show": show(host); break;
+                case "wifi": joinWifi(words[1]); break;
                 case "restart": host = new AppHost().launch(MainActivity.class); break;
                 case "": break;
                 default: throw new IllegalArgumentException("unknown command: " + command);
@@ -114,10 +116,7 @@ public class AppStart {
      */
     public static DeviceServer startDevice(String serial, String phoneSsid) throws IOException {
         DeviceServer device = DeviceServer.start(serial);
-        ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(phoneSsid);
-        wifi.setConnectionInfo(info);
+        ShadowWifiManager wifi = joinWifi(phoneSsid);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = ByteBuffer.wrap(InetAddress.getLoopbackAddress().getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
         wifi.setDhcpInfo(dhcp);
@@ -126,6 +125,15 @@ public class AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return device;
+    }
+
+    /** The user puts the phone on the Wi-Fi ssid (in the phone's settings); its DHCP lease stays. */
+    public static ShadowWifiManager joinWifi(String ssid) {
+        ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        wifi.setConnectionInfo(info);
+        return wifi;
     }
 
     private void show(AppHost host) throws Exception {
