@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 /**
  * Stands in for the device's Wi-Fi access point as the phone meets it: when the app joins a network
  * (WifiManager.reconnect / connect), the phone keeps the DHCP lease the start gave it, whose gateway
- * is the device stand-in (DeviceServer on the loopback address). Robolectric's own join would hand
+ * is the device stand-in (DeviceServer at DeviceServer.ADDRESS). Robolectric's own join would hand
  * out a lease of its own instead.
  */
 @Implements(WifiManager.class)

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stands in for an EMC-TM1 / EMC-TM8 switching device, as the app reaches it at its Wi-Fi
- * gateway (the loopback address here). It is started with its serial; "EMCTM8" in the serial
+ * gateway (ADDRESS, a loopback address here). It is started with its serial; "EMCTM8" in the serial
  * makes it an eight-port EMC-TM8, otherwise it is a one-relay EMC-TM1.
  * - TCP port 23 (AddNewDevice): reads the configuration message "n"ssid"p"password"s"serial"d"phone"e"
  *   (no line end), keeps it and answers with a line holding its own serial.
@@ -24,6 +24,9 @@ import java.nio.charset.StandardCharsets;
  */
 public class DeviceServer {
 
+    /** Where the device listens: Linux routes all of 127.0.0.0/8 to the loopback. */
+    public static final String ADDRESS = "127.4.4.1";
+
     public final String serial;
     private final boolean eightPorts;
     private final boolean[] on;
@@ -31,19 +34,20 @@ public class DeviceServer {
     private volatile boolean disconnected;
     private final ServerSocket tcp;
     private final HttpServer http;
+    private final Thread accept;
 
     private DeviceServer(String serial) throws IOException {
         this.serial = serial;
         eightPorts = serial.contains("EMCTM8");
         on = new boolean[eightPorts ? 8 : 1];
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        InetAddress loopback = InetAddress.getByName(ADDRESS);
         tcp = new ServerSocket();
         tcp.setReuseAddress(true);
         tcp.bind(new InetSocketAddress(loopback, 23));
         http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         http.createContext("/", this::handle);
         http.start();
-        Thread accept = new Thread(this::acceptLoop, "device-tcp");
+        accept = new Thread(this::acceptLoop, "device-tcp");
         accept.setDaemon(true);
         accept.start();
     }
@@ -66,11 +70,13 @@ public class DeviceServer {
         return disconnected;
     }
 
+    /** Stops, and returns once port 23 is free again (its close ends only with the blocked accept). */
     public void stop() {
         http.stop(0);
         try {
             tcp.close();
-        } catch (IOException ignored) {
+            accept.join();
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 

@@ -14,13 +14,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Stand-in for the HTTP relay server the app names, http://www.smartdevice.example/sonoff/getdemo.php
  * (EMC-TM1) and http://www.relayhub.example/sonoff/getdemo.php (EMC-TM8), with the device behind it.
  * The app reaches it as an HTTP proxy (http.proxyHost/http.proxyPort). It keeps each serial's state:
  * phoneS&lt;k&gt;=1/2 switch port k on/off, 3 or 0 only ask, phoneS5=4 stores command=...; the device
- * is taken as online, follows each switch and reports at the current minute.
+ * is taken as online, follows each switch and reports at the current minute, unless it was set
+ * offline: then it follows no switch and its last report stays a minute before it went offline.
+ * While the phone has no Internet (setReachable), the relay does not answer it.
  */
 public class RelayServer {
 
@@ -29,6 +32,8 @@ public class RelayServer {
     private final Map<String, int[]> phoneS = new HashMap<>();
     private final Map<String, int[]> devS = new HashMap<>();
     private final Map<String, String> commands = new HashMap<>();
+    private final Map<String, Date> offline = new HashMap<>();
+    private volatile BooleanSupplier reachable = () -> true;
     private final HttpServer server;
 
     public RelayServer() throws IOException {
@@ -51,6 +56,16 @@ public class RelayServer {
         return commands.get(serial);
     }
 
+    /** The device of this serial loses its Internet. */
+    public synchronized void offline(String serial) {
+        offline.putIfAbsent(serial, new Date(System.currentTimeMillis() - 60000));
+    }
+
+    /** Whether the phone reaches the relay now (it has no Internet on a device's own hotspot). */
+    public void setReachable(BooleanSupplier reachable) {
+        this.reachable = reachable;
+    }
+
     /** A new serial: the phone has asked nothing yet (0), the device's ports are off (2). */
     private int[] state(Map<String, int[]> map, String serial) {
         int first = map == devS ? 2 : 0;
@@ -58,6 +73,10 @@ public class RelayServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (!reachable.getAsBoolean()) {
+            exchange.close();
+            return;
+        }
         URI uri = exchange.getRequestURI();
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
         Map<String, String> query = new HashMap<>();
@@ -92,7 +111,9 @@ public class RelayServer {
             String v = query.get("phoneS" + k);
             if ("1".equals(v) || "2".equals(v)) {
                 phone[k - 1] = v.charAt(0) - '0';
-                dev[k - 1] = phone[k - 1];
+                if (!offline.containsKey(serial)) {
+                    dev[k - 1] = phone[k - 1];
+                }
             } else if ("4".equals(v) && k == 5 && query.containsKey("command")) {
                 commands.put(serial, query.get("command"));
             }
@@ -106,10 +127,11 @@ public class RelayServer {
             out.append(" devS").append(k).append(':').append(dev[k - 1]).append(';');
         }
         Date now = new Date();
-        String date = new SimpleDateFormat("dd/MM/yyyy").format(now);
-        String time = new SimpleDateFormat("HH:mm").format(now);
-        out.append(" Date:").append(date).append("; Time:").append(time)
-                .append("; curDate:").append(date).append("; curTime:").append(time).append(';');
+        Date contact = offline.getOrDefault(serial, now);
+        SimpleDateFormat date = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
+        out.append(" Date:").append(date.format(contact)).append("; Time:").append(time.format(contact))
+                .append("; curDate:").append(date.format(now)).append("; curTime:").append(time.format(now)).append(';');
         return out.toString();
     }
 }

@@ -413,7 +413,7 @@ public class AddNewDevice extends AppCompatActivity {
 
             // wait until DHCP hands out a real gateway address
             for (int i = 0; i < 10; i++) {
-                if (!SERVER_IP.equals(Formatter.formatIpAddress(0)))
+                if (!SERVER_IP.contains(".0.0"))
                     break;
                 
                 SERVER_IP = Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
@@ -425,7 +425,7 @@ public class AddNewDevice extends AppCompatActivity {
                 }
             }
             
-            if (!SERVER_IP.equals(Formatter.formatIpAddress(0))) {
+            if (!SERVER_IP.contains(".0.0")) {
                 wifiConnected = true;
 
                 try {

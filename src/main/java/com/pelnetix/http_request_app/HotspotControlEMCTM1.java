@@ -79,7 +79,7 @@ public class HotspotControlEMCTM1  extends AppCompatActivity {
                             if (SERVER_IP.isEmpty()) {
                                 DhcpInfo d = wifiManager.getDhcpInfo();
                                 String str = Formatter.formatIpAddress(d.gateway);
-                                if (!str.equals(Formatter.formatIpAddress(0))) {
+                                if (!str.contains(".0.0")) {
                                     SERVER_IP = str;
                                     try {
                                         MainActivity.writeLogfile(String.format("connectToWifi finished: SERVER_IP = %s\n", SERVER_IP));

@@ -99,7 +99,7 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
                                 // the device's hotspot is the gateway of the current wifi connection
                                 DhcpInfo dhcp = wifiManager.getDhcpInfo();
                                 String ipAddress = Formatter.formatIpAddress(dhcp.gateway);
-                                if (!ipAddress.equals(Formatter.formatIpAddress(0))) {
+                                if (!ipAddress.contains(".0.0")) {
                                     SERVER_IP = ipAddress;
                                     try {
                                         MainActivity.writeLogfile(String.format("connectToWifi finished: SERVER_IP = %s\n", SERVER_IP));

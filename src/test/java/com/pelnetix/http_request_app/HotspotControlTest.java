@@ -1,7 +1,5 @@
 package com.pelnetix.http_request_app;
 
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.widget.ToggleButton;
 
 import com.pelnetix.http_request_app.host.AppHost;
@@ -14,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -43,11 +40,6 @@ public class HotspotControlTest {
         AppHost host = AddDeviceTest.freshHome();
         AddDeviceTest.addDevice(host, serial, name);
         return host;
-    }
-
-    private static String phoneSsid() {
-        return ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
-                .getConnectionInfo().getSSID().replace("\"", "");
     }
 
     private static boolean connected() {
@@ -88,7 +80,7 @@ public class HotspotControlTest {
         assertTrue(host.waitUntil(5000, () -> host.dialog() != null));
         host.dialogButton("Đồng ý");
         assertTrue(host.top() instanceof HotspotControlEMCTM8);
-        assertEquals("EMCTM8-2402", phoneSsid());
+        assertEquals("EMCTM8-2402", AppStart.phoneSsid());
         assertTrue(host.waitUntil(10000, HotspotControlTest::connected));
         assertTrue(HotspotControlEMCTM8.textView.getText().toString().contains("Device Status: OFF"));
 

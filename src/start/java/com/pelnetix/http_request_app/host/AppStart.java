@@ -3,6 +3,7 @@ package com.pelnetix.http_request_app.host;
 import android.Manifest;
 import android.content.Context;
 import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -27,7 +28,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -42,7 +47,8 @@ import relay.RelayServer;
  * each screen shows and writes a PNG of it under target/. The user's actions come as commands in the
  * system property start.commands, separated by ';':
  *   type ID TEXT | click ID | hold ID | menu ID | dialog LABEL | back | wait SECONDS | show | restart
- *   | wifi SSID (the phone joins that Wi-Fi)
+ *   | wifi SSID (the phone joins that Wi-Fi) | device SERIAL (another device, in setup mode, is now the one
+ *   at the phone's gateway) | offline SERIAL (that device loses its Internet)
  * (restart starts the app again, as a user does after closing it; its saved files stay).
  * The screen is shown at the start, after a show and at the end.
  */
@@ -64,7 +70,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         startRelay();
-        startDevice(System.getProperty("device.serial", "EMCTM1-2401"), System.getProperty("phone.ssid", "EMC-Home"));
+        DeviceServer device = startDevice(System.getProperty("device.serial", "EMCTM1-2401"), System.getProperty("phone.ssid", "EMC-Home"));
         AppHost host = new AppHost().launch(MainActivity.class);
         show(host);
         String commands = System.getProperty("start.commands", "").trim();
@@ -85,6 +91,8 @@ public class AppStart {
                 case "wait": host.waitFor((long) (Double.parseDouble(words[1]) * 1000)); break;
                 case "show": show(host); break;
                 case "wifi": joinWifi(words[1]); break;
+                case "device": device.stop(); device = DeviceServer.start(words[1]); addHotspot(words[1]); break;
+                case "offline": relay.offline(words[1]); break;
                 case "restart": host = new AppHost().launch(MainActivity.class); break;
                 case "": break;
                 default: throw new IllegalArgumentException("unknown command: " + command);
@@ -97,12 +105,16 @@ public class AppStart {
         show(host);
     }
 
-    /** The relay server's stand-in (stubs/relay), which the app's host names reach as the JVM's HTTP proxy. */
+    /**
+     * The relay server's stand-in (stubs/relay), which the app's host names reach as the JVM's HTTP proxy.
+     * It does not answer while the phone is on a device's own hotspot, where a phone has no Internet.
+     */
     public static RelayServer relay;
 
     public static RelayServer startRelay() throws java.io.IOException {
         if (relay == null) {
             relay = new RelayServer();
+            relay.setReachable(() -> !hotspots.contains(phoneSsid()));
             System.setProperty("http.proxyHost", "localhost");
             System.setProperty("http.proxyPort", String.valueOf(relay.port()));
         }
@@ -111,25 +123,45 @@ public class AppStart {
 
     /**
      * Starts the device stand-in (stubs/device/DeviceServer) with its serial, and gives the phone a
-     * user's Wi-Fi state: on the Wi-Fi phoneSsid, DHCP gateway the stand-in (the loopback address),
+     * user's Wi-Fi state: on the Wi-Fi phoneSsid, DHCP gateway the stand-in (DeviceServer.ADDRESS),
      * the device's hotspot (its serial) in the Wi-Fi scan, location permissions granted.
      */
     public static DeviceServer startDevice(String serial, String phoneSsid) throws IOException {
         DeviceServer device = DeviceServer.start(serial);
         ShadowWifiManager wifi = joinWifi(phoneSsid);
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = ByteBuffer.wrap(InetAddress.getLoopbackAddress().getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        dhcp.gateway = ByteBuffer.wrap(InetAddress.getByName(DeviceServer.ADDRESS).getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
         wifi.setDhcpInfo(dhcp);
-        wifi.setScanResults(Arrays.asList(ShadowScanResult.newInstance(phoneSsid, "02:00:00:00:00:01", "[WPA2-PSK]", -50, 2412),
-                ShadowScanResult.newInstance(serial, "02:00:00:00:00:02", "[WPA2-PSK]", -40, 2437)));
+        wifi.setScanResults(Collections.singletonList(ShadowScanResult.newInstance(phoneSsid, "02:00:00:00:00:01", "[WPA2-PSK]", -50, 2412)));
+        addHotspot(serial);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return device;
     }
 
+    /** The SSIDs of the devices' own hotspots. */
+    private static final Set<String> hotspots = ConcurrentHashMap.newKeySet();
+
+    /** A device's hotspot, its serial as SSID, comes into the Wi-Fi scan. */
+    public static void addHotspot(String serial) {
+        List<ScanResult> scan = new ArrayList<>(wifiManager().getScanResults());
+        scan.add(ShadowScanResult.newInstance(serial, String.format("02:00:00:00:00:%02x", scan.size() + 1), "[WPA2-PSK]", -40, 2437));
+        shadowOf(wifiManager()).setScanResults(scan);
+        hotspots.add(serial);
+    }
+
+    private static WifiManager wifiManager() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** The SSID of the Wi-Fi the phone is on. */
+    public static String phoneSsid() {
+        return wifiManager().getConnectionInfo().getSSID().replace("\"", "");
+    }
+
     /** The user puts the phone on the Wi-Fi ssid (in the phone's settings); its DHCP lease stays. */
     public static ShadowWifiManager joinWifi(String ssid) {
-        ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+        ShadowWifiManager wifi = shadowOf(wifiManager());
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         wifi.setConnectionInfo(info);
