@@ -4,9 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * One HTTP GET. The URL may carry characters that are not allowed in a URL as they stand (spaces,
@@ -41,14 +40,18 @@ public class HttpRequest {
         }
     }
 
+    /** Percent-encodes each byte a URL can't carry as it stands; escapes already in it (%XX) stay. */
     static URL encode(String url) throws IOException {
-        URL raw = new URL(url);
-        try {
-            return new URL(new URI(raw.getProtocol(), raw.getAuthority(), raw.getPath(), raw.getQuery(), null)
-                    .toASCIIString());
-        } catch (URISyntaxException e) {
-            throw new IOException(e);
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xFF;
+            if (c <= ' ' || c >= 0x7F || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                out.append(String.format("%%%02X", c));
+            } else {
+                out.append((char) c);
+            }
         }
+        return new URL(out.toString());
     }
 
     private static String read(InputStream in) throws IOException {

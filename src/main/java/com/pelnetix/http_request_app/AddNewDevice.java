@@ -137,8 +137,10 @@ public class AddNewDevice extends AppCompatActivity {
         
         List<WifiConfiguration> currentConfigDevice = wifiManager.getConfiguredNetworks();
 
-        // forget every saved network before joining the device's own access point
+        // forget a saved copy of the device's own access point before joining it
         for (WifiConfiguration i : currentConfigDevice) {
+            if (!"\"idnumber1234\"".equals(i.SSID))
+                continue;
             wifiManager.removeNetwork(i.networkId);
             wifiManager.saveConfiguration();
         }
@@ -326,7 +328,9 @@ public class AddNewDevice extends AppCompatActivity {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                if (socketConnecting){
+                if (isFinishing())
+                    timer.cancel();
+                else if (socketConnecting){
                     countCycleCheckSocketConnecting++;
 
                     try {
@@ -515,7 +519,7 @@ public class AddNewDevice extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        dialog.hide();
+        dialog.dismiss();
 
         onBackPressed();
     }
@@ -634,11 +638,13 @@ public class AddNewDevice extends AppCompatActivity {
                                     }
                                     else{
                                         Toast.makeText(getApplicationContext(), String.format("Không tìm thấy thiết bị có serial %s.", MY_SERIAL), Toast.LENGTH_LONG).show();
-                                        dialog.hide();
+                                        dialog.dismiss();
                                     }
                                 }
                             });
                         }
+                        else
+                            socketConnected = false;
                     }
                     
                     try {
@@ -653,12 +659,19 @@ public class AddNewDevice extends AppCompatActivity {
                         e1.printStackTrace();
                     }
 
+                    if (sendConfigSuccessed || isFinishing()) {
+                        if (socket != null)
+                            socket.close();
+                        return;
+                    }
+
                     Thread1 = new Thread(new Thread1());
                     Thread1.start();
                     
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    socketConnected = false;
                 }
             }
         }
@@ -679,7 +692,9 @@ public class AddNewDevice extends AppCompatActivity {
                     }
                     
                     socketConnecting = true;
-                    Socket socket = new Socket(SERVER_IP, SERVER_PORT);
+                    if (socket != null)
+                        socket.close();
+                    socket = new Socket(SERVER_IP, SERVER_PORT);
                     output = new PrintWriter(socket.getOutputStream());
                     input = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 

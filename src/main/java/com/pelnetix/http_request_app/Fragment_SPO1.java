@@ -86,6 +86,7 @@ public class Fragment_SPO1 extends Fragment {
                                 if (isFoundSSID){
                                     if (!isAlertDialogOpen) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                        builder.setCancelable(false);
                                         builder.setTitle("Xác nhận");
                                         builder.setMessage("Bạn có muốn kết nối trực tiếp tới wifi hotspot của thiết bị để điều khiển không?");
                                         builder.setPositiveButton("Đồng ý", new DialogInterface.OnClickListener() {
@@ -158,6 +159,10 @@ public class Fragment_SPO1 extends Fragment {
         if(timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
         flagFragmentSPO1Existed = false;
         getActivity().finish();

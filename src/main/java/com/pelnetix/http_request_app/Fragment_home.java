@@ -1392,8 +1392,17 @@ public class Fragment_home extends AppCompatActivity {
         // Refreshes the grid from the config reloaded above before the first timer tick.
         updateUI();
 
-        // The first tick follows 20 ms after this call.
+        // The timer keeps running while other screens are on top (it polls their devices and
+        // clocks their timer screens); only the one of an earlier resume is replaced here. The
+        // first tick follows 20 ms after this call.
+        stoptimertask(null);
         startTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stoptimertask(null);
+        super.onDestroy();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

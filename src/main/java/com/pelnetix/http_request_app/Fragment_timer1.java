@@ -161,6 +161,9 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
                                         // though the progress dialog still reports not showing.
                                         if (isAlertDialogOpen == false) {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                            // Answered with one of the two buttons only, so the
+                                            // flag below is always cleared or the screen left.
+                                            builder.setCancelable(false);
                                             builder.setTitle("Xác nhận");
                                             builder.setMessage("Bạn có muốn kết nối trực tiếp tới wifi hotspot của thiết bị để điều khiển không?");
                                             // Yes: the same hand-off to HotspotControlEMCTM1 as
@@ -252,6 +255,10 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
         getActivity().finish();
         super.onPause();

@@ -131,6 +131,10 @@ public class HotspotControlEMCTM1  extends AppCompatActivity {
             timer.cancel();
             timer = null;
         }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         // Finishing on pause means leaving this screen always ends the activity, and the next
         // visit goes through onCreate again.
         finish(); //!!onDestroy will not be called until finish() method is called!
@@ -171,9 +175,12 @@ public class HotspotControlEMCTM1  extends AppCompatActivity {
     private void connectToWifi(final String networkSSID, final String networkPassword) {
         if (!wifiManager.isWifiEnabled()) wifiManager.setWifiEnabled(true);
         List<WifiConfiguration> listAP = wifiManager.getConfiguredNetworks();
-        // Every saved network is removed first so the system cannot fall back to another known
-        // network instead of the hotspot.
-        for (WifiConfiguration conf : listAP) {
+        // A saved copy of the hotspot is removed first; the user's other networks stay saved, and
+        // enableNetwork(netId, true) below keeps the system from falling back to one of them.
+        // While Wi-Fi is still starting the list is null.
+        if (listAP != null) for (WifiConfiguration conf : listAP) {
+            if (!String.format("\"%s\"", networkSSID).equals(conf.SSID))
+                continue;
             wifiManager.removeNetwork(conf.networkId);
             wifiManager.saveConfiguration();
         }

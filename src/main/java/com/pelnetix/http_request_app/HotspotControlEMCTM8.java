@@ -175,6 +175,10 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
             timer.cancel();
             timer = null;
         }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         // Leaving this screen always ends it, and the flag set in onCreate is cleared here.
         flagFragmentSPO1Existed = false;
         finish();
@@ -182,7 +186,8 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
     }
 
     /**
-     * All saved networks are removed first, so the added one is the only configured network.
+     * A saved copy of the hotspot is removed first; the user's other networks stay saved. While
+     * Wi-Fi is still starting the list is null.
      */
     private void connectToWifi(final String networkSSID, String networkPassword) {
         if (!wifiManager.isWifiEnabled()) {
@@ -190,7 +195,9 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         }
 
         List<WifiConfiguration> mWifiConfigList = wifiManager.getConfiguredNetworks();
-        for(WifiConfiguration i : mWifiConfigList) {
+        if (mWifiConfigList != null) for(WifiConfiguration i : mWifiConfigList) {
+            if (!String.format("\"%s\"", networkSSID).equals(i.SSID))
+                continue;
             wifiManager.removeNetwork(i.networkId);
             wifiManager.saveConfiguration();
         }

@@ -25,6 +25,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -355,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static void readDeviceConfig() throws JSONException
     {
-        String strtmp = readConfigFile(FILE_DEVICE).toString().replaceAll("\\\\", "");
+        String strtmp = readConfigFile(FILE_DEVICE).toString().replaceAll("\\\\/", "/");
         JSONObject configObj = (new JSONObject(strtmp)).getJSONObject("Device");
         if(configObj != null) {
 
@@ -542,6 +543,10 @@ public class MainActivity extends AppCompatActivity {
                         Global.EMCTM8.repeatFri[idEmpty][j] = Global.EMCTM8.repeatFri[idFull][j];
                         Global.EMCTM8.repeatSat[idEmpty][j] = Global.EMCTM8.repeatSat[idFull][j];
                         Global.EMCTM8.repeatSun[idEmpty][j] = Global.EMCTM8.repeatSun[idFull][j];
+                        Global.EMCTM8.isButtonOn[idEmpty][j] = Global.EMCTM8.isButtonOn[idFull][j];
+                        Global.EMCTM8.countDelay[idEmpty][j] = Global.EMCTM8.countDelay[idFull][j];
+                        Global.EMCTM8.phoneS[idEmpty][j] = Global.EMCTM8.phoneS[idFull][j];
+                        Global.EMCTM8.devS[idEmpty][j] = Global.EMCTM8.devS[idFull][j];
                     }
                     // Clear device idFull
                     Global.EMCTM8.registered[idFull] = 0;
@@ -610,6 +615,10 @@ public class MainActivity extends AppCompatActivity {
                         Global.EMCTM1.repeatSat[idEmpty][j] = Global.EMCTM1.repeatSat[idFull][j];
                         Global.EMCTM1.repeatSun[idEmpty][j] = Global.EMCTM1.repeatSun[idFull][j];
                     }
+                    Global.EMCTM1.isButtonOn[idEmpty] = Global.EMCTM1.isButtonOn[idFull];
+                    Global.EMCTM1.countDelay[idEmpty] = Global.EMCTM1.countDelay[idFull];
+                    Global.EMCTM1.phoneS[idEmpty] = Global.EMCTM1.phoneS[idFull];
+                    Global.EMCTM1.devS[idEmpty] = Global.EMCTM1.devS[idFull];
 
                     // Clear device idFull
                     Global.EMCTM1.registered[idFull] = 0;
@@ -641,13 +650,13 @@ public class MainActivity extends AppCompatActivity {
                 configObj.put(String.format("registeredEMCTM1_%d",(i+1)), Global.EMCTM1.registered[i]);
                 configObj.put(String.format("phoneNumberEMCTM1_%d",(i+1)), Global.EMCTM1.phoneNumber[i]);
                 configObj.put(String.format("wifiSSIDEMCTM1_%d",(i+1)), Global.EMCTM1.wifiSSID[i]);
-                configObj.put(String.format("wifiPasswordEMCTM1_%d",(i+1)), Global.EMCTM1.wifiPassword[i]);
+                configObj.put(String.format("wifiPasswordEMCTM1_%d",(i+1)), "***");
                 configObj.put(String.format("serialDevEMCTM1_%d",(i+1)), Global.EMCTM1.serialDev[i]);
                 configObj.put(String.format("nameDevEMCTM1_%d",(i+1)), Global.EMCTM1.nameDev[i]);
                 configObj.put(String.format("nameIconEMCTM1_%d",(i+1)), Global.EMCTM1.nameIcon[i]);
-                configObj.put(String.format("enableTimerEMCTM1_%d",(i+1)), Global.EMCTM1.enableTimer[i]);
-                configObj.put(String.format("timeOnEMCTM1_%d",(i+1)), Global.EMCTM1.timeOn[i]);
-                configObj.put(String.format("timeOffEMCTM1_%d",(i+1)), Global.EMCTM1.timeOff[i]);
+                configObj.put(String.format("enableTimerEMCTM1_%d",(i+1)), new JSONArray(Global.EMCTM1.enableTimer[i]));
+                configObj.put(String.format("timeOnEMCTM1_%d",(i+1)), new JSONArray(Global.EMCTM1.timeOn[i]));
+                configObj.put(String.format("timeOffEMCTM1_%d",(i+1)), new JSONArray(Global.EMCTM1.timeOff[i]));
             }
 
             configObj.put("numDevEMCTM8", Global.EMCTM8.numDev);
@@ -655,7 +664,7 @@ public class MainActivity extends AppCompatActivity {
                 configObj.put(String.format("registeredEMCTM8_%d",(i+1)), Global.EMCTM8.registered[i]);
                 configObj.put(String.format("phoneNumberEMCTM8_%d",(i+1)), Global.EMCTM8.phoneNumber[i]);
                 configObj.put(String.format("wifiSSIDEMCTM8_%d",(i+1)), Global.EMCTM8.wifiSSID[i]);
-                configObj.put(String.format("wifiPasswordEMCTM8_%d",(i+1)), Global.EMCTM8.wifiPassword[i]);
+                configObj.put(String.format("wifiPasswordEMCTM8_%d",(i+1)), "***");
                 configObj.put(String.format("serialDevEMCTM8_%d",(i+1)), Global.EMCTM8.serialDev[i]);
                 configObj.put(String.format("nameDevEMCTM8_%d",(i+1)), Global.EMCTM8.nameDev[i]);
                 configObj.put(String.format("nameIconEMCTM8_%d",(i+1)), Global.EMCTM8.nameIcon[i]);
@@ -750,7 +759,7 @@ public class MainActivity extends AppCompatActivity {
 
             MainActivity.writeLoginConf();
         } else {
-            String strtmp = strConfig.replaceAll("\\\\", "");
+            String strtmp = strConfig.replaceAll("\\\\/", "/");
             JSONObject loginObj = (new JSONObject(strtmp)).getJSONObject("Login");
 
             Global.enableAutoLogin = loginObj.getInt("enableAutoLogin");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -83,6 +84,12 @@ public class MainControl_EMCTM1 extends AppCompatActivity {
     public void onPause(){
         finish();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mWifiScanReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -220,23 +227,23 @@ public class MainControl_EMCTM1 extends AppCompatActivity {
 
             url = "http://www.smartdevice.example/sonoff/getdemo.php?serial=" + Global.EMCTM1.serialDev[id_dev]
                     + "&phoneS5=1&phoneNum=" + Global.EMCTM1.phoneNumber[id_dev]
-                    + "&wifiSSID=" + Global.EMCTM1.wifiSSID[id_dev]
-                    + "&wifiPassword=" + Global.EMCTM1.wifiPassword[id_dev];
+                    + "&wifiSSID=" + Uri.encode(Global.EMCTM1.wifiSSID[id_dev])
+                    + "&wifiPassword=" + Uri.encode(Global.EMCTM1.wifiPassword[id_dev]);
         }
 
         if (status == 2) {
             url = "http://www.smartdevice.example/sonoff/getdemo.php?serial=" + Global.EMCTM1.serialDev[id_dev]
                     + "&phoneS5=2&phoneNum=" + Global.EMCTM1.phoneNumber[id_dev]
-                    + "&wifiSSID=" + Global.EMCTM1.wifiSSID[id_dev]
-                    + "&wifiPassword=" + Global.EMCTM1.wifiPassword[id_dev];
+                    + "&wifiSSID=" + Uri.encode(Global.EMCTM1.wifiSSID[id_dev])
+                    + "&wifiPassword=" + Uri.encode(Global.EMCTM1.wifiPassword[id_dev]);
         }
 
         // Get devS
         if (status == 3) {
             url = "http://www.smartdevice.example/sonoff/getdemo.php?serial=" + Global.EMCTM1.serialDev[id_dev]
                     + "&phoneS5=3&phoneNum=" + Global.EMCTM1.phoneNumber[id_dev]
-                    + "&wifiSSID=" + Global.EMCTM1.wifiSSID[id_dev]
-                    + "&wifiPassword=" + Global.EMCTM1.wifiPassword[id_dev];
+                    + "&wifiSSID=" + Uri.encode(Global.EMCTM1.wifiSSID[id_dev])
+                    + "&wifiPassword=" + Uri.encode(Global.EMCTM1.wifiPassword[id_dev]);
         }
 
         // Send configure to device
@@ -260,9 +267,9 @@ public class MainControl_EMCTM1 extends AppCompatActivity {
             );
             url = "http://www.smartdevice.example/sonoff/getdemo.php?serial=" + Global.EMCTM1.serialDev[id_dev]
                     + "&phoneS5=4&phoneNum=" + Global.EMCTM1.phoneNumber[id_dev]
-                    + "&wifiSSID=" + Global.EMCTM1.wifiSSID[id_dev]
-                    + "&wifiPassword=" + Global.EMCTM1.wifiPassword[id_dev]
-                    + "&command=" + command;
+                    + "&wifiSSID=" + Uri.encode(Global.EMCTM1.wifiSSID[id_dev])
+                    + "&wifiPassword=" + Uri.encode(Global.EMCTM1.wifiPassword[id_dev])
+                    + "&command=" + Uri.encode(command);
         }
 
         if (status == 5) {
@@ -343,7 +350,8 @@ public class MainControl_EMCTM1 extends AppCompatActivity {
                         if (b > 0)
                             strCurTime = text[0].substring(b + 10, b + 10 + 5);
 
-                        if ((strCurDate.isEmpty() == false) && (strCurTime.isEmpty() == false)) {
+                        if ((strCurDate.isEmpty() == false) && (strCurTime.isEmpty() == false)
+                                && (strDate.isEmpty() == false) && (strTime.isEmpty() == false)) {
                             if (strCurDate.contains(strDate) && strCurTime.contains(strTime)) {
                                 Fragment_timer1.onUpdateDeviceConnected();
                             }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -135,6 +136,13 @@ public class MainControl_EMCTM8 extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        unregisterReceiver(mWifiScanReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
@@ -209,7 +217,7 @@ public class MainControl_EMCTM8 extends AppCompatActivity
         final String[] text = {""};
 
         String url = String.format("http://www.relayhub.example/sonoff/getdemo.php?serial=%s&phoneS1=0&phoneS2=0&phoneS3=0&phoneS4=0&phoneS5=0&phoneS6=0&phoneS7=0&phoneS8=0&phoneNum=%s&wifiSSID=%s&wifiPassword=%s",
-                Global.EMCTM8.serialDev[id_dev], Global.EMCTM8.phoneNumber[id_dev], Global.EMCTM8.wifiSSID[id_dev], Global.EMCTM8.wifiPassword[id_dev]);
+                Global.EMCTM8.serialDev[id_dev], Global.EMCTM8.phoneNumber[id_dev], Uri.encode(Global.EMCTM8.wifiSSID[id_dev]), Uri.encode(Global.EMCTM8.wifiPassword[id_dev]));
 
         // Put the requested status into the selected port's parameter
         String strS_old  = String.format("phoneS%d=0", id_port + 1);
@@ -246,7 +254,7 @@ public class MainControl_EMCTM8 extends AppCompatActivity
             );
 
             url = String.format("http://www.relayhub.example/sonoff/getdemo.php?serial=%s&phoneS5=4&phoneNum=%s&wifiSSID=%s&wifiPassword=%s&command=%s",
-                    Global.EMCTM8.serialDev[id_dev], Global.EMCTM8.phoneNumber[id_dev], Global.EMCTM8.wifiSSID[id_dev], Global.EMCTM8.wifiPassword[id_dev], command);
+                    Global.EMCTM8.serialDev[id_dev], Global.EMCTM8.phoneNumber[id_dev], Uri.encode(Global.EMCTM8.wifiSSID[id_dev]), Uri.encode(Global.EMCTM8.wifiPassword[id_dev]), Uri.encode(command));
         }
 
 
@@ -313,7 +321,7 @@ public class MainControl_EMCTM8 extends AppCompatActivity
                             }
 
                             // Device counts as connected when its last report matches the server's current date and time
-                            if (!strCurDate.isEmpty() && strCurDate.contains(strDate) && !strCurTime.isEmpty() && strCurTime.contains(strTime))
+                            if (!strCurDate.isEmpty() && !strDate.isEmpty() && strCurDate.contains(strDate) && !strCurTime.isEmpty() && !strTime.isEmpty() && strCurTime.contains(strTime))
                                 Fragment_SPO1.onUpdateDeviceConnected();
 
                             if (status == 3)

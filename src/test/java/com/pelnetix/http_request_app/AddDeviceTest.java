@@ -1,6 +1,7 @@
 package com.pelnetix.http_request_app;
 
 import android.content.Context;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -74,6 +75,10 @@ public class AddDeviceTest {
     @Test
     public void addsDeviceOverItsWifi() throws Exception {
         device = AppStart.startDevice("EMCTM1-2401", "EMC-Home");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"EMC-Home\""; // the user's own network, saved on the phone
+        wifi.addNetwork(saved);
         AppHost host = freshHome();
         host.menu("action_add_new_device");
         assertEquals("EMC-Home", host.<TextView>view("editTextAddNewDeviceSSID").getText().toString());
@@ -97,5 +102,9 @@ public class AddDeviceTest {
         assertTrue(host.view("textViewDevEMCTM1").isShown());
         assertEquals("Den san", host.<TextView>view("textViewNameDevEMCTM1_1").getText().toString());
         assertEquals(R.drawable.light_red, shadowOf(host.view("btnDevEMCTM1_1").getBackground()).getCreatedFromResId());
+        assertTrue(wifi.getConfiguredNetworks().stream().anyMatch(c -> saved.SSID.equals(c.SSID)));
+        // once added, no thread of the setup is left reading from the device
+        assertTrue(host.waitUntil(10000, () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.toString(stack).contains("AddNewDevice$Thread"))));
     }
 }

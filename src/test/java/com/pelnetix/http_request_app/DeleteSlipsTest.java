@@ -13,7 +13,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** What a delete leaves behind: the count of users, and the repeat days of a device moved up. */
+/** What a delete leaves behind: the count of users, and the repeat days and state of a device moved up. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteSlipsTest {
 
@@ -64,6 +64,12 @@ public class DeleteSlipsTest {
                 Arrays.fill(kind[day][1], day % 2); // the one after it on Tue, Thu, Sat
             }
         }
+        Global.EMCTM1.isButtonOn[0] = 0; // its button off, the next one's on
+        Global.EMCTM1.isButtonOn[1] = 1;
+        Global.EMCTM1.devS[0] = 2;
+        Global.EMCTM1.devS[1] = 1;
+        Arrays.fill(Global.EMCTM8.isButtonOn[0], 0);
+        Arrays.fill(Global.EMCTM8.isButtonOn[1], 1);
         MainActivity.writeDeviceConf();
         AppHost host = Steps.logIn(Steps.start(), "Admin", "123456");
         host.hold("btnDevEMCTM1_1");
@@ -74,6 +80,9 @@ public class DeleteSlipsTest {
         MainActivity.readDeviceConfig();
         assertEquals("B", Global.EMCTM1.nameDev[0]);
         assertEquals("Y", Global.EMCTM8.nameDev[0]);
+        assertEquals(1, Global.EMCTM1.isButtonOn[0]);
+        assertEquals(1, Global.EMCTM1.devS[0]);
+        assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1, 1, 1}, Global.EMCTM8.isButtonOn[0]);
         for (int[][][] kind : days) {
             for (int day = 0; day < 7; day++) {
                 int[] expected = new int[kind[day][0].length];

@@ -126,7 +126,7 @@ public class DeviceListTest {
         host.click("buttonEditDeviceInfoSelectIcon");
         host.click("buttonIcon_tulanh_3");
         host.type("EditTextEditDeviceInfoNameDevice", "Tủ lạnh bếp");
-        host.type("EditTextEditDeviceInfoNamePort8Data", "Đèn bếp");
+        host.type("EditTextEditDeviceInfoNamePort8Data", "Đèn \"bếp\"");
         host.click("buttonEditDeviceInfo");
         assertTrue(host.top() instanceof Fragment_home);
         assertEquals("Tủ lạnh bếp", text("textViewNameDevEMCTM8_1"));
@@ -134,7 +134,7 @@ public class DeviceListTest {
         assertEquals(ADD, text("btnAddDevice"));
         MainActivity.readDeviceConfig();
         assertEquals("tulanh_3", Global.EMCTM8.nameIcon[0]);
-        assertEquals("Đèn bếp", Global.EMCTM8.namePort[0][7]);
+        assertEquals("Đèn \"bếp\"", Global.EMCTM8.namePort[0][7]);
         assertEquals("Port_7", Global.EMCTM8.namePort[0][6]);
         assertEquals("A", Global.EMCTM1.nameDev[0]);
     }

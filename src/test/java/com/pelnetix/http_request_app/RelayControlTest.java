@@ -17,11 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import relay.RelayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Control and timers through the relay server (its stand-in, stubs/relay), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,8 @@ public class RelayControlTest {
     @Test
     public void emctm1TimerSaveWritesConfigAndSendsTheCommand() throws Exception {
         AppHost host = home(false, "EMCTM1-10002");
+        Global.EMCTM1.wifiPassword[0] = "mat#khau"; // a '#' no longer cuts the request short
+        MainActivity.writeDeviceConf();
         open(host, "btnDevEMCTM1_1");
         host.click("btnPlusTimer2");
         pick(host, "btnPickerOnTimer2", 5, 7, 30);
@@ -162,11 +167,24 @@ public class RelayControlTest {
     @Test
     public void homePollReachesEnabledDevicesAndClocksTheOpenTimerScreen() throws Exception {
         AppHost host = home(true, "EMCTM1-10005", "EMCTM1-10006");
+        Timer first = ((Fragment_home) host.top()).timer;
         assertTrue(host.waitUntil(6000, () -> Global.EMCTM1.devS[0] == 2));
         assertEquals(0, Global.EMCTM1.devS[1]);
 
         open(host, "btnDevEMCTM1_2");
         assertTrue(host.waitUntil(4000, () -> host.<TextView>view("textViewCurrentDateTimeValueTimer1").getText()
                 .toString().matches("(T[2-7]|CN), \\d\\d/\\d\\d/\\d{4} - \\d\\d:\\d\\d:\\d\\d")));
+
+        host.back(); // home again: its timer of the first visit is replaced, not joined by another
+        assertTrue(host.top() instanceof Fragment_home);
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the first visit's timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 }
