@@ -208,12 +208,12 @@ public class AddNewDevice extends AppCompatActivity {
                     mButtonAddNewDevice.setEnabled(true);
                     return;
                 }
-                else if((MY_SERIAL.contains("EMCTM1")) && (Global.EMCTM1.numDev == 8)){
+                else if((MY_SERIAL.contains("EMCTM1")) && (Global.EMCTM1.numDev == Global.EMCTM1.MAX_DEV_EMCTM1)){
                     Toast.makeText(v.getContext(), "Số thiết bị 1 kênh đã đạt mức tối đa, bạn không thể thêm thiết bị mới.", Toast.LENGTH_LONG).show();
                     mButtonAddNewDevice.setEnabled(true);
                     return;
                 }
-                else if((MY_SERIAL.contains("EMCTM8")) && (Global.EMCTM8.numDev == 8)){
+                else if((MY_SERIAL.contains("EMCTM8")) && (Global.EMCTM8.numDev == Global.EMCTM8.MAX_DEV_EMCTM8)){
                     Toast.makeText(v.getContext(), "Số thiết bị 8 kênh đã đạt mức tối đa, bạn không thể thêm thiết bị mới.", Toast.LENGTH_LONG).show();
                     mButtonAddNewDevice.setEnabled(true);
                     return;
@@ -240,7 +240,7 @@ public class AddNewDevice extends AppCompatActivity {
                 }
                 
                 //check 'MY_SERIAL' does not exist on any registered device
-                for(int i = 0; i < 8; i++){
+                for(int i = 0; i < Global.EMCTM1.MAX_DEV_EMCTM1; i++){
                     if (Global.EMCTM1.serialDev[i] == null)
                         continue;
 
@@ -251,7 +251,7 @@ public class AddNewDevice extends AppCompatActivity {
                     }
                 }
 
-                for(int i = 0; i < 8; i++){
+                for(int i = 0; i < Global.EMCTM8.MAX_DEV_EMCTM8; i++){
                     if (Global.EMCTM8.serialDev[i] == null)
                         continue;
                     
@@ -445,7 +445,7 @@ public class AddNewDevice extends AppCompatActivity {
         if(MY_SERIAL.contains("EMCTM1")){
             int idDev = -1;
 
-            for(int i = 0; i < 8; i++){
+            for(int i = 0; i < Global.EMCTM1.MAX_DEV_EMCTM1; i++){
                 if (Global.EMCTM1.registered[i] == 0){
                     idDev = i;
                     break;
@@ -461,9 +461,9 @@ public class AddNewDevice extends AppCompatActivity {
                 Global.EMCTM1.nameDev[idDev] = DEVICE_NAME;
                 Global.EMCTM1.nameIcon[idDev] = ICON_NAME;
 
-                Global.EMCTM1.numTimerDev[idDev] = 5;
+                Global.EMCTM1.numTimerDev[idDev] = Global.EMCTM1.MAX_NUM_TIMER;
 
-                for(int j = 0; j < 5; j++){
+                for(int j = 0; j < Global.EMCTM1.MAX_NUM_TIMER; j++){
                     Global.EMCTM1.enableTimer[idDev][j] = "0";
                     Global.EMCTM1.timeOn[idDev][j] = "";
                     Global.EMCTM1.timeOff[idDev][j] = "";
@@ -482,7 +482,7 @@ public class AddNewDevice extends AppCompatActivity {
         else if(MY_SERIAL.contains("EMCTM8")){
             int idDev = -1;
 
-            for(int i = 0; i < 8; i++){
+            for(int i = 0; i < Global.EMCTM8.MAX_DEV_EMCTM8; i++){
                 if (Global.EMCTM8.registered[i] == 0){
                     idDev = i;
                     break;
@@ -496,10 +496,10 @@ public class AddNewDevice extends AppCompatActivity {
                 Global.EMCTM8.serialDev[idDev] = MY_SERIAL;
                 Global.EMCTM8.nameDev[idDev] = DEVICE_NAME;
                 Global.EMCTM8.nameIcon[idDev] = ICON_NAME;
-                Global.EMCTM8.numDevPort[idDev] = 8;
+                Global.EMCTM8.numDevPort[idDev] = Global.EMCTM8.MAX_DEV_EMCTM8_PORT;
                 Global.EMCTM8.registered[idDev] = 1;
 
-                for(int port = 0; port < 8; port++) {
+                for(int port = 0; port < Global.EMCTM8.MAX_DEV_EMCTM8_PORT; port++) {
                     Global.EMCTM8.namePort[idDev][port] = String.format("Port_%d", port + 1);
                     Global.EMCTM8.nameIconPort[idDev][port] = "house_1";
                     Global.EMCTM8.enableTimerPort[idDev][port] = "en";

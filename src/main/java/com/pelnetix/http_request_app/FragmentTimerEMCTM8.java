@@ -86,10 +86,10 @@ public class FragmentTimerEMCTM8 extends AppCompatActivity implements DatePicker
      * screen. Only what onTimeSet formats into the tmp strings is ever saved.
      */
     static
-        int[]        myOnDay = new int[8],        myOnMonth = new int[8], myOnYear = new int[8],
-                     myOnHour = new int[8],       myOnMinute = new int[8],
-                     myOffDay = new int[8],       myOffMonth = new int[8],myOffYear = new int[8],
-                     myOffHour = new int[8],      myOffMinute = new int[8];
+        int[]        myOnDay = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],        myOnMonth = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT], myOnYear = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],
+                     myOnHour = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],       myOnMinute = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],
+                     myOffDay = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],       myOffMonth = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],myOffYear = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],
+                     myOffHour = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],      myOffMinute = new int[Global.EMCTM8.MAX_DEV_EMCTM8_PORT];
     int              year, month, day, hour, minute;
 
     /**
@@ -98,8 +98,8 @@ public class FragmentTimerEMCTM8 extends AppCompatActivity implements DatePicker
      * "1" or "0". Picker results replace timeOnTmp/timeOffTmp with "dd/MM/yyyy - HH:mm" strings.
      */
     static
-    String[]         timeOnTmp = new String[8],    timeOffTmp = new String[8],
-                     enableTimerTmp = new String[8];
+    String[]         timeOnTmp = new String[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],    timeOffTmp = new String[Global.EMCTM8.MAX_DEV_EMCTM8_PORT],
+                     enableTimerTmp = new String[Global.EMCTM8.MAX_DEV_EMCTM8_PORT];
 
     /**
      * Static, and replaced with the new instance's views in every onCreate. Each day box's state
@@ -301,7 +301,7 @@ public class FragmentTimerEMCTM8 extends AppCompatActivity implements DatePicker
         { e.printStackTrace(); }
 
         //  Lay thong tin trong Global de gan vao tmp xu ly
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Global.EMCTM8.MAX_DEV_EMCTM8_PORT; i++) {
             // curDevID is used as a row index of the Global arrays all through onCreate and Save,
             // so it must be a valid row here. A negative value throws at this first access, before
             // the check in the Save handler is ever reached. The tmp arrays hold the same String
@@ -344,7 +344,7 @@ public class FragmentTimerEMCTM8 extends AppCompatActivity implements DatePicker
                 //  Save
 
                 //  Chuyen Tmp vao De luu
-                for (int i = 0; i < 8; i++) {
+                for (int i = 0; i < Global.EMCTM8.MAX_DEV_EMCTM8_PORT; i++) {
                     // Ports that were not edited copy back the value loaded in onCreate, so Save
                     // always writes all eight ports, not just the changed ones.
                     Global.EMCTM8.enableTimerPort[MainControl_EMCTM8.curDevID][i] = enableTimerTmp[i];

@@ -34,7 +34,7 @@ public class Fragment_SPO1 extends Fragment {
     public static TextView textView;
     TextView textViewNamePort1,textViewNamePort2,textViewNamePort3,textViewNamePort4,textViewNamePort5,textViewNamePort6,textViewNamePort7,textViewNamePort8;
     TextView textViewEMCLink;
-    public static ToggleButton[] btnToggle = new ToggleButton[8];
+    public static ToggleButton[] btnToggle = new ToggleButton[Global.EMCTM8.MAX_DEV_EMCTM8_PORT];
     public static boolean isDeviceConnected = false;
     public static boolean flagFragmentSPO1Existed = false;
     Timer timer;

@@ -255,7 +255,7 @@ public class Fragment_home extends AppCompatActivity {
                         for(int i = 0; i < Global.EMCTM8.numDev; i++) {
                             synchronnizedEMCTM8Device = false;
                             // auto timer
-                            for (int j = 0; j < 8; j++) {
+                            for (int j = 0; j < Global.EMCTM8.MAX_DEV_EMCTM8_PORT; j++) {
                                 // A port qualifies when its enableTimerPort entry is exactly "1",
                                 // or when it is port 0 of the device open in MainControl_EMCTM8.
                                 // All eight entries must be non-null for every device below
@@ -1145,8 +1145,8 @@ public class Fragment_home extends AppCompatActivity {
                     // Each kind allows at most 8 devices, compared with ==. Adding is blocked
                     // outright only when both kinds are full. When just one is full, the dialog
                     // still lets the user go on and add the other kind.
-                    if(Global.EMCTM1.numDev == 8 ||
-                       Global.EMCTM8.numDev == 8)
+                    if(Global.EMCTM1.numDev == Global.EMCTM1.MAX_DEV_EMCTM1 ||
+                       Global.EMCTM8.numDev == Global.EMCTM8.MAX_DEV_EMCTM8)
                     {
                         // Device limit reached for at least one device type
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
@@ -1155,11 +1155,11 @@ public class Fragment_home extends AppCompatActivity {
 
                         // Three exclusive cases: both at 8, only EMCTM1 at 8, only EMCTM8 at 8.
                         // The outer condition guarantees one of them holds.
-                        if(Global.EMCTM1.numDev == 8 && Global.EMCTM8.numDev == 8) {
+                        if(Global.EMCTM1.numDev == Global.EMCTM1.MAX_DEV_EMCTM1 && Global.EMCTM8.numDev == Global.EMCTM8.MAX_DEV_EMCTM8) {
                             builder.setMessage("App ch\u1ec9 h\u1ed7 tr\u1ee3 t\u1ed1i \u0111a 8 thi\u1ebft b\u1ecb. B\u1ea1n kh\u00f4ng th\u1ec3 th\u00eam thi\u1ebft b\u1ecb m\u1edbi!");
-                        } else if(Global.EMCTM1.numDev == 8){
+                        } else if(Global.EMCTM1.numDev == Global.EMCTM1.MAX_DEV_EMCTM1){
                             builder.setMessage("App ch\u1ec9 h\u1ed7 tr\u1ee3 t\u1ed1i \u0111a 8 thi\u1ebft b\u1ecb. B\u1ea1n ch\u1ec9 c\u00f3 th\u1ec3 th\u00eam thi\u1ebft b\u1ecb 8 k\u00eanh.");
-                        } else if(Global.EMCTM8.numDev == 8){
+                        } else if(Global.EMCTM8.numDev == Global.EMCTM8.MAX_DEV_EMCTM8){
                             builder.setMessage("App ch\u1ec9 h\u1ed7 tr\u1ee3 t\u1ed1i \u0111a 8 thi\u1ebft b\u1ecb. B\u1ea1n ch\u1ec9 c\u00f3 th\u1ec3 th\u00eam thi\u1ebft b\u1ecb 1 k\u00eanh.");
                         }
 
@@ -1170,7 +1170,7 @@ public class Fragment_home extends AppCompatActivity {
 
                                 // Rechecks for room, so with both kinds full the positive button
                                 // only closes the dialog.
-                                if(Global.EMCTM1.numDev < 8 || Global.EMCTM8.numDev < 8) {
+                                if(Global.EMCTM1.numDev < Global.EMCTM1.MAX_DEV_EMCTM1 || Global.EMCTM8.numDev < Global.EMCTM8.MAX_DEV_EMCTM8) {
                                     Intent intent = new Intent(v.getContext(), AddNewDevice.class);
                                     v.getContext().startActivity(intent);
                                 }

@@ -292,7 +292,7 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
         startTimer();
         // Slots 0 to 4 hold timers 1 to 5. Save copies these arrays back, so every slot must be
         // seeded even when only one timer is edited.
-        for(int md=0;md<5;md++){
+        for(int md=0;md<Global.EMCTM1.MAX_NUM_TIMER;md++){
             MainControl_EMCTM1.enableTimerTmp[md] = Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][md];
             MainControl_EMCTM1.timeOnTmp[md] = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][md];
             MainControl_EMCTM1.timeOffTmp[md] = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][md];
@@ -700,7 +700,7 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
         }
         // Seeding every slot before any listener runs means a Save with no edits writes the same
         // values back.
-        for(int md=0;md<5;md++){
+        for(int md=0;md<Global.EMCTM1.MAX_NUM_TIMER;md++){
             MainControl_EMCTM1.enableTimerTmp[md] = Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][md];
             MainControl_EMCTM1.timeOnTmp[md] = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][md];
             MainControl_EMCTM1.timeOffTmp[md] = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][md];
@@ -723,7 +723,7 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
         // device request.
         buttonSaveTimer.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                for(int md=0;md<5;md++){
+                for(int md=0;md<Global.EMCTM1.MAX_NUM_TIMER;md++){
                     // Global is updated before writeDeviceConf so the file holds the new values.
                     Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][md] = MainControl_EMCTM1.enableTimerTmp[md];
                     Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][md] = MainControl_EMCTM1.timeOnTmp[md];

@@ -38,7 +38,7 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
     private WifiManager wifiManager;
     private Button buttonExit;
 
-    public static ToggleButton[] btnToggle = new ToggleButton[8];
+    public static ToggleButton[] btnToggle = new ToggleButton[Global.EMCTM8.MAX_DEV_EMCTM8_PORT];
     TextView textViewTitle;
     public static TextView textView;
     TextView textViewNamePort1, textViewNamePort2, textViewNamePort3, textViewNamePort4;

@@ -83,15 +83,15 @@ public class MainActivity extends AppCompatActivity {
         strPassword = mEditTextPassword.getText().toString();
 
         Global.EMCTM1.numDev = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Global.EMCTM1.MAX_DEV_EMCTM1; i++) {
             Global.EMCTM1.registered[i] = 0;
-            Global.EMCTM1.numTimerDev[i] = 5;
+            Global.EMCTM1.numTimerDev[i] = Global.EMCTM1.MAX_NUM_TIMER;
         }
 
         Global.EMCTM8.numDev = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Global.EMCTM8.MAX_DEV_EMCTM8; i++) {
             Global.EMCTM8.registered[i] = 0;
-            Global.EMCTM8.numDevPort[i] = 8;
+            Global.EMCTM8.numDevPort[i] = Global.EMCTM8.MAX_DEV_EMCTM8_PORT;
         }
 
 
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
                 configObj.put(String.format("nameIconEMCTM1_%d",(i+1)), Global.EMCTM1.nameIcon[i]);
 
                 configObj.put(String.format("numTimerDevEMCTM1_%d",(i+1)), Global.EMCTM1.numTimerDev[i]);
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < Global.EMCTM1.MAX_NUM_TIMER; j++) {
                     configObj.put(String.format("enableTimerEMCTM1_%d_%d",(i+1),(j+1)), Global.EMCTM1.enableTimer[i][j]);
                     configObj.put(String.format("timeOnEMCTM1_%d_%d",(i+1),(j+1)), Global.EMCTM1.timeOn[i][j]);
                     configObj.put(String.format("timeOffEMCTM1_%d_%d",(i+1),(j+1)), Global.EMCTM1.timeOff[i][j]);
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity {
             // Find the first index with registered = 0
             int idEmpty = -1;
             int idFull = -1;
-            for(int i = 0; i < 8; i++) {
+            for(int i = 0; i < Global.EMCTM8.MAX_DEV_EMCTM8; i++) {
                 if(Global.EMCTM8.registered[i] == 0) {
                     idEmpty = i;
                     break;
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if(idEmpty >= 0) {
-                for(int i = idEmpty + 1; i < 8; i++) {
+                for(int i = idEmpty + 1; i < Global.EMCTM8.MAX_DEV_EMCTM8; i++) {
                     if(Global.EMCTM8.registered[i] == 1) {
                         idFull = i;
                         break;
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
                     Global.EMCTM8.nameDev[idFull] = "";
                     Global.EMCTM8.nameIcon[idFull] = "";
                     Global.EMCTM8.numDevPort[idFull] = 0;
-                    for(int j = 0; j < 8; j++) {
+                    for(int j = 0; j < Global.EMCTM8.MAX_DEV_EMCTM8_PORT; j++) {
                         Global.EMCTM8.namePort[idFull][j] = "";
                         Global.EMCTM8.nameIconPort[idFull][j] = "";
                         Global.EMCTM8.enableTimerPort[idFull][j] = "";
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity {
             // Find the first index with registered = 0
             int idEmpty = -1;
             int idFull = -1;
-            for(int i = 0; i < 8; i++) {
+            for(int i = 0; i < Global.EMCTM1.MAX_DEV_EMCTM1; i++) {
                 if(Global.EMCTM1.registered[i] == 0) {
                     idEmpty = i;
                     break;
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if(idEmpty >= 0) {
-                for(int i = idEmpty + 1; i < 8; i++) {
+                for(int i = idEmpty + 1; i < Global.EMCTM1.MAX_DEV_EMCTM1; i++) {
                     if(Global.EMCTM1.registered[i] == 1) {
                         idFull = i;
                         break;
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity {
                     Global.EMCTM1.nameIcon[idEmpty] = Global.EMCTM1.nameIcon[idFull];
 
                     Global.EMCTM1.numTimerDev[idEmpty] = Global.EMCTM1.numTimerDev[idFull];
-                    for(int j = 0; j < 5; j++) {
+                    for(int j = 0; j < Global.EMCTM1.MAX_NUM_TIMER; j++) {
                         Global.EMCTM1.enableTimer[idEmpty][j] = Global.EMCTM1.enableTimer[idFull][j];
                         Global.EMCTM1.timeOn[idEmpty][j] = Global.EMCTM1.timeOn[idFull][j];
                         Global.EMCTM1.timeOff[idEmpty][j] = Global.EMCTM1.timeOff[idFull][j];
@@ -629,8 +629,8 @@ public class MainActivity extends AppCompatActivity {
                     Global.EMCTM1.nameDev[idFull] = "";
                     Global.EMCTM1.nameIcon[idFull] = "";
 
-                    Global.EMCTM1.numTimerDev[idFull] = 5;
-                    for(int j = 0; j < 5; j++) {
+                    Global.EMCTM1.numTimerDev[idFull] = Global.EMCTM1.MAX_NUM_TIMER;
+                    for(int j = 0; j < Global.EMCTM1.MAX_NUM_TIMER; j++) {
                         Global.EMCTM1.enableTimer[idFull][j] = "";
                         Global.EMCTM1.timeOn[idFull][j] = "";
                         Global.EMCTM1.timeOff[idFull][j] = "";

@@ -41,20 +41,20 @@ public class MainControl_EMCTM1 extends AppCompatActivity {
 
     public static int num_timer = 0;
     public static int curDevID = -1;
-    public static int[] myOnDay = new int[5];
-    public static int[] myOnMonth = new int[5];
-    public static int[] myOnYear = new int[5];
-    public static int[] myOnHour = new int[5];
-    public static int[] myOnMinute = new int[5];
-    public static int[] myOffDay = new int[5];
-    public static int[] myOffMonth = new int[5];
-    public static int[] myOffYear = new int[5];
-    public static int[] myOffHour = new int[5];
-    public static int[] myOffMinute = new int[5];
-    public static String[] timeOnTmp = new String[5];
-    public static String[] timeOffTmp = new String[5];
-    public static String[] enableTimerTmp = new String[5];
-    public static boolean[] flagFragmentExisted = new boolean[5];
+    public static int[] myOnDay = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOnMonth = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOnYear = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOnHour = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOnMinute = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOffDay = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOffMonth = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOffYear = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOffHour = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static int[] myOffMinute = new int[Global.EMCTM1.MAX_NUM_TIMER];
+    public static String[] timeOnTmp = new String[Global.EMCTM1.MAX_NUM_TIMER];
+    public static String[] timeOffTmp = new String[Global.EMCTM1.MAX_NUM_TIMER];
+    public static String[] enableTimerTmp = new String[Global.EMCTM1.MAX_NUM_TIMER];
+    public static boolean[] flagFragmentExisted = new boolean[Global.EMCTM1.MAX_NUM_TIMER];
 
     public static TabLayout tabLayoutEMCTM1;
     public static ViewPager viewPagerEMCTM1;
@@ -198,7 +198,7 @@ public class MainControl_EMCTM1 extends AppCompatActivity {
 
                 Global.numSSIDInList = 0;
                 for (int i=0; i< mScanResults.size(); i++) {
-                    if (Global.numSSIDInList < 16) {
+                    if (Global.numSSIDInList < Global.MAX_SSID_IN_LIST) {
                         Global.listSSID[Global.numSSIDInList++] = mScanResults.get(i).SSID;
                     }
                     strListWifi +=  (", " + mScanResults.get(i).SSID);

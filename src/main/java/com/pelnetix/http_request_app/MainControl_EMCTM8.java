@@ -54,8 +54,8 @@ public class MainControl_EMCTM8 extends AppCompatActivity
     public static int num_device = 1;
     public static int curDevID = -1;
 
-    public static int[][] devSPO = new int[9][8];
-    public static int[][] phoneSPO = new int[9][8];
+    public static int[][] devSPO = new int[9][Global.EMCTM8.MAX_DEV_EMCTM8_PORT];
+    public static int[][] phoneSPO = new int[9][Global.EMCTM8.MAX_DEV_EMCTM8_PORT];
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -80,7 +80,7 @@ public class MainControl_EMCTM8 extends AppCompatActivity
         mWifiManager.startScan();
 
         for (int i=0; i<9;i++)
-            for (int j=0; j<8; j++)
+            for (int j=0; j<Global.EMCTM8.MAX_DEV_EMCTM8_PORT; j++)
             {
                 devSPO[i][j] = 0;
                 phoneSPO[i][j] = 0;
@@ -277,7 +277,7 @@ public class MainControl_EMCTM8 extends AppCompatActivity
                         }
                         if (strDev.contains(Global.EMCTM8.serialDev[curDevID])) {
                             if (status == 3)
-                                for (int i = 0; i < 8; i++)
+                                for (int i = 0; i < Global.EMCTM8.MAX_DEV_EMCTM8_PORT; i++)
                                 {
                                     index_begin = text[0].indexOf(String.format("phoneS%d:", i+1));
                                     if (index_begin > 0) {
@@ -326,7 +326,7 @@ public class MainControl_EMCTM8 extends AppCompatActivity
 
                             if (status == 3)
                             {
-                                for (int i=0; i<8; i++)
+                                for (int i=0; i<Global.EMCTM8.MAX_DEV_EMCTM8_PORT; i++)
                                     Fragment_SPO1.onUpdateButtonStatus(i, devSPO[id_dev][i]);
                             }
                             else
@@ -356,7 +356,7 @@ public class MainControl_EMCTM8 extends AppCompatActivity
                 Global.numSSIDInList = 0;
                 for (int i=0; i < mScanResults.size(); i++)
                 {
-                    if (Global.numSSIDInList < 16)
+                    if (Global.numSSIDInList < Global.MAX_SSID_IN_LIST)
                         Global.listSSID[Global.numSSIDInList++] = mScanResults.get(i).SSID;
 
                     strListWifi += ", " + mScanResults.get(i).SSID;
