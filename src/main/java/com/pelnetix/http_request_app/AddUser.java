@@ -209,10 +209,9 @@ public class AddUser extends AppCompatActivity {
      */
     public static void writeDataConfig(String filen, String strData) {
         String path1 = FILE_PATH + "/" + filen;
-        String strData1 = strData;
         try {
             OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(path1));
-            out.write(strData1);
+            out.write(strData);
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -225,9 +224,7 @@ public class AddUser extends AppCompatActivity {
      * Ham doc file config
      */
     public static String readConfigFile(String filen) {
-        String path = FILE_PATH;
-        String fileName = filen;
-        File file = new File(path, fileName);
+        File file = new File(FILE_PATH, filen);
 
         //check existance of config file
         if (!file.exists()) {

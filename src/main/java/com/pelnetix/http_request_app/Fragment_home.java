@@ -163,11 +163,10 @@ public class Fragment_home extends AppCompatActivity {
                         // A new Calendar each tick reads the current local time in the default
                         // time zone.
                         Calendar calendar = Calendar.getInstance();
-                        String dayOfWeek = null;
                         String curDateTime;
                         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The label is "T" plus
                         // that number, so 2 gives "T2" and 7 gives "T7".
-                        dayOfWeek = String.format("T%d", calendar.get(Calendar.DAY_OF_WEEK));
+                        String dayOfWeek = String.format("T%d", calendar.get(Calendar.DAY_OF_WEEK));
                         // Sunday (1) takes "CN" instead of "T1".
                         if(calendar.get(Calendar.DAY_OF_WEEK) == 1)
                             dayOfWeek = "CN";
@@ -183,10 +182,6 @@ public class Fragment_home extends AppCompatActivity {
                                 String.format("%02d:", calendar.get(Calendar.HOUR_OF_DAY)) +
                                 String.format("%02d:", calendar.get(Calendar.MINUTE)) +
                                 String.format("%02d", calendar.get(Calendar.SECOND));
-
-                        String curTime = null;
-                        curTime =  String.format("%02d:", calendar.get(Calendar.HOUR_OF_DAY)) +
-                                String.format("%02d", calendar.get(Calendar.MINUTE));
 
                         // The date-time text goes only to screens whose existence flags are set;
                         // their static update methods are not called otherwise.

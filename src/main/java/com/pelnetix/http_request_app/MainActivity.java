@@ -276,7 +276,6 @@ public class MainActivity extends AppCompatActivity {
     public static void writeDataConfig(String fileName, String data)
     {
         String path = FILE_PATH + "/emc/" + fileName;
-        String result = data;
         try {
             // Make sure the emc directory exists.
             File path_dir = new File(FILE_PATH + "/emc/");
@@ -289,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
         OutputStreamWriter outputStreamWriter = null;
         try {
             outputStreamWriter = new OutputStreamWriter(new FileOutputStream(path));
-            outputStreamWriter.write(result);
+            outputStreamWriter.write(data);
             outputStreamWriter.close();
         }
         catch (FileNotFoundException e) {

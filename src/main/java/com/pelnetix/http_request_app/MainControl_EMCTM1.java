@@ -360,8 +360,6 @@ public class MainControl_EMCTM1 extends AppCompatActivity {
 
 
                         Fragment_timer1.onUpdateBackgroundButtonDeviceOnOff(devSPO);
-
-                        text[0].indexOf("serial:");
                     }
                 }
             }

@@ -331,8 +331,6 @@ public class MainControl_EMCTM8 extends AppCompatActivity
                             }
                             else
                                 Fragment_SPO1.onUpdateButtonStatus(id_port, devSPO[id_dev][id_port]);
-
-                            index_begin = text[0].indexOf("serial:");
                         }
                     }
                 }
