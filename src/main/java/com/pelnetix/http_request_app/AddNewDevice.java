@@ -74,7 +74,7 @@ public class AddNewDevice extends AppCompatActivity {
     String userSSID = null;
 
     WifiManager wifiManager = null;
-    Thread Thread1 = null;
+    Thread connectThread = null;
 
     AlertDialog dialog;
 
@@ -275,7 +275,7 @@ public class AddNewDevice extends AppCompatActivity {
                 
                 countCycleCheckSocketConnecting = 0;
 
-                new Thread(new Thread1()).start();
+                new Thread(new ConnectThread()).start();
                 
                 checkSocketConnecting();
                 
@@ -355,7 +355,7 @@ public class AddNewDevice extends AppCompatActivity {
 
                         countCycleCheckSocketConnecting = 0;
 
-                        new Thread(new Thread1()).start();
+                        new Thread(new ConnectThread()).start();
                     }
                 }
             }
@@ -412,8 +412,8 @@ public class AddNewDevice extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            DhcpInfo d = wifiManager.getDhcpInfo();
-            SERVER_IP = Formatter.formatIpAddress(d.gateway);
+            DhcpInfo dhcp = wifiManager.getDhcpInfo();
+            SERVER_IP = Formatter.formatIpAddress(dhcp.gateway);
 
             // wait until DHCP hands out a real gateway address
             for (int i = 0; i < 10; i++) {
@@ -570,17 +570,17 @@ public class AddNewDevice extends AppCompatActivity {
         }
     }
     
-    class Thread3 implements Runnable {
+    class SendThread implements Runnable {
         private String message;
 
-        Thread3(String message) {
+        SendThread(String message) {
             this.message = message;
         }
 
         @Override
         public void run() {
             try {
-                MainActivity.writeLogfile(String.format("Thread3 write message"));
+                MainActivity.writeLogfile(String.format("SendThread write message"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -592,7 +592,7 @@ public class AddNewDevice extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        MainActivity.writeLogfile(String.format("Thread3 write message successful"));
+                        MainActivity.writeLogfile(String.format("SendThread write message successful"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -601,11 +601,11 @@ public class AddNewDevice extends AppCompatActivity {
         }
     }
 
-    class Thread2 implements Runnable {
+    class ReceiveThread implements Runnable {
         @Override
         public void run() {
             try {
-                MainActivity.writeLogfile(String.format("Thread2 implements Runnable"));
+                MainActivity.writeLogfile(String.format("ReceiveThread implements Runnable"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -619,7 +619,7 @@ public class AddNewDevice extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                        MainActivity.writeLogfile(String.format("[Thread2] Send message successful: st = %s", message));
+                                        MainActivity.writeLogfile(String.format("[ReceiveThread] Send message successful: st = %s", message));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -629,7 +629,7 @@ public class AddNewDevice extends AppCompatActivity {
                                         sendConfigSuccessed = true;
                                         
                                         try {
-                                            MainActivity.writeLogfile(String.format("Thread2 ACK Device config successful"));
+                                            MainActivity.writeLogfile(String.format("ReceiveThread ACK Device config successful"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -654,7 +654,7 @@ public class AddNewDevice extends AppCompatActivity {
                     }
 
                     try {
-                        MainActivity.writeLogfile(String.format("new Thread(new Thread1()) again"));
+                        MainActivity.writeLogfile(String.format("new Thread(new ConnectThread()) again"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -665,8 +665,8 @@ public class AddNewDevice extends AppCompatActivity {
                         return;
                     }
 
-                    Thread1 = new Thread(new Thread1());
-                    Thread1.start();
+                    connectThread = new Thread(new ConnectThread());
+                    connectThread.start();
                     
                     return;
                 } catch (IOException e) {
@@ -677,7 +677,7 @@ public class AddNewDevice extends AppCompatActivity {
         }
     }
 
-    class Thread1 implements Runnable {
+    class ConnectThread implements Runnable {
         public void run() {
             try {
                 if(!wifiConnected)
@@ -710,12 +710,12 @@ public class AddNewDevice extends AppCompatActivity {
 
                             try {
                                 MainActivity.writeLogfile(
-                                    String.format("Socket connected, start thread3 send message: %s", logMessage));
+                                    String.format("Socket connected, start SendThread send message: %s", logMessage));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             
-                            new Thread(new Thread3(message)).start();
+                            new Thread(new SendThread(message)).start();
                         }
                     });
                 }
@@ -727,14 +727,14 @@ public class AddNewDevice extends AppCompatActivity {
                 }
 
                 try {
-                    MainActivity.writeLogfile(String.format("new Thread(new Thread2()).start()"));
+                    MainActivity.writeLogfile(String.format("new Thread(new ReceiveThread()).start()"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                Thread thread2 = new Thread(new Thread2());
+                Thread receiveThread = new Thread(new ReceiveThread());
 
-                thread2.start();
+                receiveThread.start();
             } catch (IOException e) {
                 e.printStackTrace();
             }

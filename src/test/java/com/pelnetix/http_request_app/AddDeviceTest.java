@@ -105,6 +105,6 @@ public class AddDeviceTest {
         assertTrue(wifi.getConfiguredNetworks().stream().anyMatch(c -> saved.SSID.equals(c.SSID)));
         // once added, no thread of the setup is left reading from the device
         assertTrue(host.waitUntil(10000, () -> Thread.getAllStackTraces().values().stream()
-                .noneMatch(stack -> Arrays.toString(stack).contains("AddNewDevice$Thread"))));
+                .noneMatch(stack -> Arrays.toString(stack).contains("Thread.run(AddNewDevice.java"))));
     }
 }
