@@ -39,7 +39,7 @@ public class FragmentTimerEMCTM8 extends AppCompatActivity implements DatePicker
      * Static, and assigned in each onCreate. It is shown only for one user name and hidden for
      * everyone else.
      */
-    public static TextView    textViewTimerEMCTM8;
+    public static TextView    textViewControlStatus;
     /**
      * Read once, in onCreate, for the title. It must be assigned before this screen is created,
      * otherwise string concatenation puts the text "null" in the title.
@@ -279,15 +279,15 @@ public class FragmentTimerEMCTM8 extends AppCompatActivity implements DatePicker
         // The title carries the device name on a second line, inside parentheses.
         textViewTitleEMCTM8Timer.setText("HẸN GIỜ ĐIỀU KHIỂN THIẾT BỊ" + "\n(" + nameDevice + ")");
 
-        textViewTimerEMCTM8 = (TextView) findViewById(R.id.textViewControlStatusEMCTM8Timer);
+        textViewControlStatus = (TextView) findViewById(R.id.textViewControlStatusEMCTM8Timer);
 
         // Case-sensitive exact match. Any other user name hides the status text, and a null user
         // name throws NullPointerException at equals().
         if (Global.userActive_username.equals("MasterAdmin")) {
-            textViewTimerEMCTM8.setVisibility(View.VISIBLE);
+            textViewControlStatus.setVisibility(View.VISIBLE);
         }
         else {
-            textViewTimerEMCTM8.setVisibility(View.GONE);
+            textViewControlStatus.setVisibility(View.GONE);
         }
 
 

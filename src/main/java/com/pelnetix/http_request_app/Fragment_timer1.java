@@ -292,10 +292,10 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
         startTimer();
         // Slots 0 to 4 hold timers 1 to 5. Save copies these arrays back, so every slot must be
         // seeded even when only one timer is edited.
-        for(int md=0;md<Global.EMCTM1.MAX_NUM_TIMER;md++){
-            MainControl_EMCTM1.enableTimerTmp[md] = Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][md];
-            MainControl_EMCTM1.timeOnTmp[md] = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][md];
-            MainControl_EMCTM1.timeOffTmp[md] = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][md];
+        for(int timerIndex=0;timerIndex<Global.EMCTM1.MAX_NUM_TIMER;timerIndex++){
+            MainControl_EMCTM1.enableTimerTmp[timerIndex] = Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][timerIndex];
+            MainControl_EMCTM1.timeOnTmp[timerIndex] = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][timerIndex];
+            MainControl_EMCTM1.timeOffTmp[timerIndex] = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][timerIndex];
         }
         // The picker buttons show the full stored string. The header shows only its last five
         // characters.
@@ -700,10 +700,10 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
         }
         // Seeding every slot before any listener runs means a Save with no edits writes the same
         // values back.
-        for(int md=0;md<Global.EMCTM1.MAX_NUM_TIMER;md++){
-            MainControl_EMCTM1.enableTimerTmp[md] = Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][md];
-            MainControl_EMCTM1.timeOnTmp[md] = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][md];
-            MainControl_EMCTM1.timeOffTmp[md] = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][md];
+        for(int timerIndex=0;timerIndex<Global.EMCTM1.MAX_NUM_TIMER;timerIndex++){
+            MainControl_EMCTM1.enableTimerTmp[timerIndex] = Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][timerIndex];
+            MainControl_EMCTM1.timeOnTmp[timerIndex] = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][timerIndex];
+            MainControl_EMCTM1.timeOffTmp[timerIndex] = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][timerIndex];
         }
         textViewCurrentDateTimeTimer1 = rootView.findViewById(R.id.textViewCurrentDateTimeValueTimer1);
         textViewCurrentDateTimeTimer2 = rootView.findViewById(R.id.textViewCurrentDateTimeValueTimer2);
@@ -723,27 +723,27 @@ public class Fragment_timer1 extends Fragment implements DatePickerDialog.OnDate
         // device request.
         buttonSaveTimer.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                for(int md=0;md<Global.EMCTM1.MAX_NUM_TIMER;md++){
+                for(int timerIndex=0;timerIndex<Global.EMCTM1.MAX_NUM_TIMER;timerIndex++){
                     // Global is updated before writeDeviceConf so the file holds the new values.
-                    Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][md] = MainControl_EMCTM1.enableTimerTmp[md];
-                    Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][md] = MainControl_EMCTM1.timeOnTmp[md];
-                    Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][md] = MainControl_EMCTM1.timeOffTmp[md];
-                    String timeOnChecking = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][md];
-                    String timeOffChecking = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][md];
+                    Global.EMCTM1.enableTimer[MainControl_EMCTM1.curDevID][timerIndex] = MainControl_EMCTM1.enableTimerTmp[timerIndex];
+                    Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][timerIndex] = MainControl_EMCTM1.timeOnTmp[timerIndex];
+                    Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][timerIndex] = MainControl_EMCTM1.timeOffTmp[timerIndex];
+                    String timeOnChecking = Global.EMCTM1.timeOn[MainControl_EMCTM1.curDevID][timerIndex];
+                    String timeOffChecking = Global.EMCTM1.timeOff[MainControl_EMCTM1.curDevID][timerIndex];
                     // Same five-character header rule as on load. A slot with a short on or off
                     // string keeps its previous header.
                     if ((timeOnChecking.length() > 5) && (timeOffChecking.length() > 5)) {
                         timeOnChecking = timeOnChecking.substring(timeOnChecking.length() - 5);
                         timeOffChecking = timeOffChecking.substring(timeOffChecking.length() - 5);
-                        if(md == 0){
+                        if(timerIndex == 0){
                             textViewTimer1.setText("HẸN GIỜ 1" + " (" + timeOnChecking + " - " + timeOffChecking + ")");
-                        }  else if(md == 1){
+                        }  else if(timerIndex == 1){
                             textViewTimer2.setText("HẸN GIỜ 2" + " (" + timeOnChecking + " - " + timeOffChecking + ")");
-                        }  else if(md == 2){
+                        }  else if(timerIndex == 2){
                             textViewTimer3.setText("HẸN GIỜ 3" + " (" + timeOnChecking + " - " + timeOffChecking + ")");
-                        }  else if(md == 3){
+                        }  else if(timerIndex == 3){
                             textViewTimer4.setText("HẸN GIỜ 4" + " (" + timeOnChecking + " - " + timeOffChecking + ")");
-                        }  else if(md == 4){
+                        }  else if(timerIndex == 4){
                             textViewTimer5.setText("HẸN GIỜ 5" + " (" + timeOnChecking + " - " + timeOffChecking + ")");
                         }
                     }

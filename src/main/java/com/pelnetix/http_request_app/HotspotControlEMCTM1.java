@@ -77,10 +77,10 @@ public class HotspotControlEMCTM1  extends AppCompatActivity {
                         countCycleTimer++;
                         if (!isDeviceConnected) {
                             if (SERVER_IP.isEmpty()) {
-                                DhcpInfo d = wifiManager.getDhcpInfo();
-                                String str = Formatter.formatIpAddress(d.gateway);
-                                if (!str.contains(".0.0")) {
-                                    SERVER_IP = str;
+                                DhcpInfo dhcp = wifiManager.getDhcpInfo();
+                                String ipAddress = Formatter.formatIpAddress(dhcp.gateway);
+                                if (!ipAddress.contains(".0.0")) {
+                                    SERVER_IP = ipAddress;
                                     try {
                                         MainActivity.writeLogfile(String.format("connectToWifi finished: SERVER_IP = %s\n", SERVER_IP));
                                     } catch (JSONException e) {

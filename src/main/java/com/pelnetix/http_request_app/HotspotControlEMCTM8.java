@@ -49,7 +49,7 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
     public static boolean isDeviceConnected = false;
     int countCycleTimer=0;
 
-    public static boolean flagFragmentSPO1Existed = false;
+    public static boolean flagHotspotControlEMCTM8Existed = false;
     static AlertDialog dialog;
     static boolean isAlertDialogOpen = false;
     public static String nameDevice;
@@ -180,7 +180,7 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
             dialog = null;
         }
         // Leaving this screen always ends it, and the flag set in onCreate is cleared here.
-        flagFragmentSPO1Existed = false;
+        flagHotspotControlEMCTM8Existed = false;
         finish();
         super.onPause();
     }
@@ -233,7 +233,7 @@ public class HotspotControlEMCTM8 extends AppCompatActivity
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         isDeviceConnected = false;
-        flagFragmentSPO1Existed = true;
+        flagHotspotControlEMCTM8Existed = true;
 
         isAlertDialogOpen = false;
         SERVER_IP = "";

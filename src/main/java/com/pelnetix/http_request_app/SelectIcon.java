@@ -37,10 +37,10 @@ public class SelectIcon extends AppCompatActivity {
 
         // Captured once at creation, so the listeners keep targeting the opener seen here even if
         // the static field is changed while this screen is open.
-        final String superClass = parentClassName;
+        final String parentClass = parentClassName;
 
         // Shows the opener's name for the whole long duration; an empty name gives an empty toast.
-        Toast.makeText(this, superClass, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, parentClass, Toast.LENGTH_LONG).show();
 
         // The cast and the listener call assume the select_icon layout holds this id; if it is
         // missing, findViewById returns null and setOnClickListener throws here.
@@ -50,8 +50,8 @@ public class SelectIcon extends AppCompatActivity {
                 // Matching uses contains rather than equals, so any opener name holding the
                 // substring qualifies. The two checks are independent: a name holding both
                 // substrings updates both screens, and one holding neither updates none.
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_1");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_1");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_1");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_1");
                 // The icon is handed over first, then the screen closes, so the opener already
                 // holds the new key when it returns to the front.
                 onBackPressed();
@@ -64,8 +64,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_house_2 = (Button) findViewById(R.id.buttonIcon_house_2);
         mButtonIcon_house_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_2");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_2");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_2");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_2");
                 onBackPressed();
             }
         });
@@ -73,8 +73,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_house_3 = (Button) findViewById(R.id.buttonIcon_house_3);
         mButtonIcon_house_3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_3");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_3");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_3");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_3");
                 onBackPressed();
             }
         });
@@ -82,8 +82,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_house_4 = (Button) findViewById(R.id.buttonIcon_house_4);
         mButtonIcon_house_4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_4");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_4");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("house_4");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("house_4");
                 onBackPressed();
             }
         });
@@ -91,8 +91,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_light_red = (Button) findViewById(R.id.buttonIcon_light_red);
         mButtonIcon_light_red.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_red");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_red");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_red");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_red");
                 onBackPressed();
             }
         });
@@ -100,8 +100,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_light_green = (Button) findViewById(R.id.buttonIcon_light_green);
         mButtonIcon_light_green.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_green");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_green");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_green");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_green");
                 onBackPressed();
             }
         });
@@ -109,8 +109,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_light_blue = (Button) findViewById(R.id.buttonIcon_light_blue);
         mButtonIcon_light_blue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_blue");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_blue");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_blue");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_blue");
                 onBackPressed();
             }
         });
@@ -118,8 +118,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_light_yellow = (Button) findViewById(R.id.buttonIcon_light_yellow);
         mButtonIcon_light_yellow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_yellow");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_yellow");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("light_yellow");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("light_yellow");
                 onBackPressed();
             }
         });
@@ -127,8 +127,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_maylanh_1 = (Button) findViewById(R.id.buttonIcon_maylanh_1);
         mButtonIcon_maylanh_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("maylanh_1");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("maylanh_1");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("maylanh_1");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("maylanh_1");
                 onBackPressed();
             }
         });
@@ -136,8 +136,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_pump_1 = (Button) findViewById(R.id.buttonIcon_pump_1);
         mButtonIcon_pump_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("pump_1");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("pump_1");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("pump_1");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("pump_1");
                 onBackPressed();
             }
         });
@@ -145,8 +145,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_pump_2 = (Button) findViewById(R.id.buttonIcon_pump_2);
         mButtonIcon_pump_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("pump_2");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("pump_2");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("pump_2");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("pump_2");
                 onBackPressed();
             }
         });
@@ -154,8 +154,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_quat_1 = (Button) findViewById(R.id.buttonIcon_quat_1);
         mButtonIcon_quat_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("quat_1");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("quat_1");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("quat_1");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("quat_1");
                 onBackPressed();
             }
         });
@@ -163,8 +163,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_tulanh_1 = (Button) findViewById(R.id.buttonIcon_tulanh_1);
         mButtonIcon_tulanh_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("tulanh_1");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("tulanh_1");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("tulanh_1");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("tulanh_1");
                 onBackPressed();
             }
         });
@@ -172,8 +172,8 @@ public class SelectIcon extends AppCompatActivity {
         mButtonIcon_tulanh_3 = (Button) findViewById(R.id.buttonIcon_tulanh_3);
         mButtonIcon_tulanh_3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (superClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("tulanh_3");
-                if (superClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("tulanh_3");
+                if (parentClass.contains("AddNewDevice")) AddNewDevice.setBackgroundButtonIcon("tulanh_3");
+                if (parentClass.contains("EditDeviceInfo")) EditDeviceInfo.setBackgroundButtonEditIcon("tulanh_3");
                 onBackPressed();
             }
         });
