@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 /** What a delete leaves behind: the count of users, and the repeat days and state of a device moved up. */
 @RunWith(RobolectricTestRunner.class)
-public class DeleteSlipsTest {
+public class DeletionTest {
 
     @Before
     public void freshInstall() throws Exception {
