@@ -2590,14 +2590,14 @@ public class FragmentTimerEMCTM8 extends AppCompatActivity implements DatePicker
      * NullPointerException. After onPause they still point at the finished activity's views. Like
      * any view update, it must run on the UI thread.
      */
-    public static void onUpdateViewCurrentDateTime(String CurrentDateTime) {
-        textViewCurrentDateTimeEMCTM8TimerP1.setText(CurrentDateTime);
-        textViewCurrentDateTimeEMCTM8TimerP2.setText(CurrentDateTime);
-        textViewCurrentDateTimeEMCTM8TimerP3.setText(CurrentDateTime);
-        textViewCurrentDateTimeEMCTM8TimerP4.setText(CurrentDateTime);
-        textViewCurrentDateTimeEMCTM8TimerP5.setText(CurrentDateTime);
-        textViewCurrentDateTimeEMCTM8TimerP6.setText(CurrentDateTime);
-        textViewCurrentDateTimeEMCTM8TimerP7.setText(CurrentDateTime);
-        textViewCurrentDateTimeEMCTM8TimerP8.setText(CurrentDateTime);
+    public static void onUpdateViewCurrentDateTime(String currentDateTime) {
+        textViewCurrentDateTimeEMCTM8TimerP1.setText(currentDateTime);
+        textViewCurrentDateTimeEMCTM8TimerP2.setText(currentDateTime);
+        textViewCurrentDateTimeEMCTM8TimerP3.setText(currentDateTime);
+        textViewCurrentDateTimeEMCTM8TimerP4.setText(currentDateTime);
+        textViewCurrentDateTimeEMCTM8TimerP5.setText(currentDateTime);
+        textViewCurrentDateTimeEMCTM8TimerP6.setText(currentDateTime);
+        textViewCurrentDateTimeEMCTM8TimerP7.setText(currentDateTime);
+        textViewCurrentDateTimeEMCTM8TimerP8.setText(currentDateTime);
     }
 }
